@@ -1,0 +1,63 @@
+package com.calnedor.campustool.adapter;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calnedor.campustool.R;
+import com.telribex.net.Logger;
+import com.telribex.net.RequestTask;
+import com.telribex.net.ToastUtil;
+
+/**
+ * Handles the cancel reply. dataReturn maps it to -1 (no reply), -2 (server refusal with a
+ * message) or 0 (success), and taskCompleted acts on that code.
+ */
+class CancelOrderCallback2 implements RequestTask.ResultCallback {
+	final OrderActionAdapter context;
+	private String message;
+
+	CancelOrderCallback2(OrderActionAdapter context) {
+		this.context = context;
+	}
+
+	@Override
+	public void taskCompleted(int result, int requestCode) {
+		if (context.progressDialog != null
+				&& context.progressDialog.isShowing()) {
+			context.progressDialog.dismiss();
+		}
+		if (result == -1) {
+			ToastUtil.show(context.context, R.string.network_exception);
+		}
+		if (result == -2) {
+			ToastUtil.show(context.context, message);
+		}
+		if (result == 0) {
+			ToastUtil.show(context.context, R.string.cancel_success);
+			// The row is removed by index, so adapter.position must still point at the cancelled
+			// order.
+			context.orders.remove(context.position);
+			context.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public int dataReturn(Object searchResult, int requestCode) {
+		int resultCode;
+		if (searchResult == null) {
+			resultCode = -1;
+		} else {
+			Logger.v(context.TAG, "result = " + searchResult.toString());
+			JSONObject jsonObject = JSON.parseObject(searchResult.toString());
+			// getBooleanValue gives false when "state" is missing, so a reply without it is
+			// treated as a refusal and shows "msg".
+			boolean success = jsonObject.getBooleanValue("state");
+			if (success) {
+				resultCode = 0;
+			} else {
+				message = jsonObject.getString("msg");
+				resultCode = -2;
+			}
+		}
+		return resultCode;
+	}
+}

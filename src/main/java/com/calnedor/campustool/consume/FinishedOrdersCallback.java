@@ -1,0 +1,146 @@
+package com.calnedor.campustool.consume;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.calnedor.campustool.R;
+import com.calnedor.campustool.adapter.OrderActionAdapter;
+import com.calnedor.campustool.bean.FreeOrder;
+import com.telribex.net.Logger;
+import com.telribex.net.RequestTask;
+import com.telribex.net.ToastUtil;
+
+/**
+ * Parses order-list responses into FinishedOrdersFragment.orders. The status values checked in
+ * taskCompleted are the ones dataReturn returns.
+ */
+class FinishedOrdersCallback implements RequestTask.ResultCallback {
+    private String errorMessage;
+    final FinishedOrdersFragment finishedOrdersFragment;
+
+    FinishedOrdersCallback(FinishedOrdersFragment finishedOrdersFragment) {
+        this.finishedOrdersFragment = finishedOrdersFragment;
+    }
+
+    @Override
+    public void taskCompleted(int status, int code) {
+        // The spinner is stopped first, so it ends on every outcome.
+        if (finishedOrdersFragment.refreshListView.isRefreshing()) {
+            finishedOrdersFragment.refreshListView.onRefreshComplete();
+        }
+
+        if (status == -1) {
+            ToastUtil.show(finishedOrdersFragment.context,
+                    R.string.network_exception);
+            // A failed pull-up undoes its page++, so the next pull-up asks for the same page
+            // again.
+            if (finishedOrdersFragment.refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+                finishedOrdersFragment.page--;
+            }
+        }
+
+        if (status == -2) {
+            ToastUtil.show(finishedOrdersFragment.context, errorMessage);
+            if (finishedOrdersFragment.refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+                finishedOrdersFragment.page--;
+            }
+        }
+
+        if (status == 0) {
+            // With no adapter yet, or on a first load (code 0), a new adapter is bound over
+            // orders. Otherwise the existing adapter already holds the same list and only needs
+            // notifying.
+            if (finishedOrdersFragment.orderAdapter == null || code == 0) {
+                finishedOrdersFragment.orderAdapter = new OrderActionAdapter(finishedOrdersFragment.context,
+                        finishedOrdersFragment.orders);
+                finishedOrdersFragment.listView.setAdapter(finishedOrdersFragment.orderAdapter);
+            } else {
+                finishedOrdersFragment.orderAdapter.notifyDataSetChanged();
+            }
+        }
+
+        // Only a pull-up that got an empty page reports that all orders are loaded.
+        if (status == 1 && code == 2) {
+            ToastUtil.show(finishedOrdersFragment.context, "已加载全部");
+        }
+    }
+
+    @Override
+    public int dataReturn(Object reback, int requestCode) {
+        int ret = 0;
+        // Returns -1 for no response, -2 with errorMessage set when state is false, 1 for an empty
+        // pull-up page, and 0 otherwise.
+        if (reback == null) {
+            ret = -1;
+        } else {
+            Logger.v(FinishedOrdersFragment.TAG,
+                    "result = " + reback.toString());
+            JSONObject jsonObj = JSON.parseObject(reback.toString());
+            if (jsonObj.getBooleanValue("state")) {
+                JSONArray array = jsonObj
+                        .getJSONArray("order");
+                // Only pull-down clears here. A first load (code 0) appends to whatever orders
+                // already holds.
+                if (requestCode == 1) {
+                    finishedOrdersFragment.orders.clear();
+                }
+                // An empty page leaves the list as it is on pull-up. For other codes the list ends
+                // up empty.
+                if (array == null || array.size() <= 0) {
+                    if (requestCode == 2) {
+                        ret = 1;
+                    } else {
+                        finishedOrdersFragment.orders.clear();
+                    }
+                } else {
+                    for (int i = 0; i < array.size(); i++) {
+                        JSONObject object = array.getJSONObject(i);
+                        FreeOrder order = new FreeOrder();
+                        int type = object.getInteger("type");
+                        // Types other than 1 and 5 leave the type unset.
+                        switch (type) {
+                            case 1:
+                                order.setType("已完成");
+                                break;
+
+                            case 5:
+                                order.setType("拒收");
+                                break;
+
+                            default:
+                                break;
+                        }
+                        String time = object
+                                .getString("time");
+                        order.setTime(finishedOrdersFragment.getString(R.string.order_time) + " " + time);
+                        order.setPlace(object
+                                .getString("place"));
+                        JSONArray things = object
+                                .getJSONArray("thing");
+                        StringBuilder builder = new StringBuilder();
+                        for (int j = 0; j < things.size(); j++) {
+                            builder.append(things.getString(j) + "，");
+                        }
+                        // Drops the trailing full-width comma, so ["a","b"] gives "a，b".
+                        order.setThing(builder.toString().substring(0,
+                                builder.length() - 1));
+                        float money = object
+                                .getFloat("money");
+                        order.setMoney(String.format(
+                                finishedOrdersFragment.getString(R.string.order_money), money));
+                        order.setPayType(object
+                                .getIntValue("payType"));
+                        Logger.v(FinishedOrdersFragment.TAG, "thing = " + builder.toString().substring(0, builder.length() - 2));
+                        finishedOrdersFragment.orders.add(order);
+                    }
+                }
+            } else {
+                // Kept for taskCompleted, which shows it when status is -2.
+                errorMessage = jsonObj.getString("msg");
+                ret = -2;
+            }
+        }
+        return ret;
+    }
+}

@@ -1,0 +1,19 @@
+package com.calnedor.campustool.dialog;
+
+import android.view.View;
+
+/**
+ * Resets the count to "1"; the button is hidden in initViews.
+ */
+class MinusClickListener implements View.OnClickListener {
+	final AddToCartDialog owner;
+
+	MinusClickListener(AddToCartDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.countEdit.setText("1");
+	}
+}

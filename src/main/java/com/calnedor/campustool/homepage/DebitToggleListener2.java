@@ -1,0 +1,48 @@
+package com.calnedor.campustool.homepage;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calnedor.campustool.CampusToolApplication;
+import com.calnedor.campustool.R;
+
+class DebitToggleListener2 implements View.OnClickListener {
+
+    final GoodsDetail detail;
+    final ImageView checkIcon;
+    final TextView debitText;
+
+    DebitToggleListener2(GoodsDetail detail, ImageView checkIcon, TextView debitText) {
+        this.detail = detail;
+        this.checkIcon = checkIcon;
+        this.debitText = debitText;
+    }
+
+    /**
+     * Toggles debit use on the current order. After either branch, totalPrice is money minus
+     * debitCash.
+     */
+    @Override
+    public void onClick(View v) {
+        if (detail.debitInfo.isUserGrowValue()) {
+            detail.debitInfo.setIsUserGrowValue(false);
+            detail.debitInfo.setDebitCash(0);
+            detail.debitInfo.setDebitValue(0);
+            checkIcon.setImageResource(R.drawable.unselect);
+            debitText.setVisibility(View.GONE);
+            detail.debitInfo.setTotalPrice(detail.debitInfo.getMoney() - detail.debitInfo.getDebitCash());
+        } else {
+            detail.debitInfo.setIsUserGrowValue(true);
+            checkIcon.setImageResource(R.drawable.select);
+            debitText.setVisibility(View.VISIBLE);
+            // convert debit value to cash, guarding against a zero rate
+            detail.debitInfo.setDebitCash(CampusToolApplication.debitRate == 0 ? 0 : (float) detail.debitInfo.getDebitValue() / CampusToolApplication.debitRate);
+            detail.debitInfo.setDebitValue(detail.debitInfo.getDebitValue());
+            debitText.setText("可抵扣：¥" + detail.debitInfo.getDebitCash());
+            // Example: debitValue 150 with debitRate 100 gives debitCash 1.5, so money 20 makes
+            // totalPrice 18.5.
+            detail.debitInfo.setTotalPrice(detail.debitInfo.getMoney() - detail.debitInfo.getDebitCash());
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.calnedor.campustool.homepage;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calnedor.campustool.CampusToolApplication;
+import com.calnedor.campustool.R;
+
+class SecondDebitToggleListener implements View.OnClickListener {
+
+	final Goods goods;
+	final ImageView checkImage;
+	final TextView debitLabel;
+
+	SecondDebitToggleListener(Goods goods, ImageView checkImage,
+			TextView debitLabel) {
+
+		this.goods = goods;
+		this.checkImage = checkImage;
+		this.debitLabel = debitLabel;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// 是否选中
+		if (goods.debitInfo.isUserGrowValue()) {
+			// Unchecking zeroes cash and value together, so the total equals money again.
+			goods.debitInfo.setIsUserGrowValue(false);
+			goods.debitInfo.setDebitCash(0);
+			goods.debitInfo.setDebitValue(0);
+			checkImage.setImageResource(R.drawable.unselect);
+			debitLabel.setVisibility(View.GONE);
+			goods.debitInfo.setTotalPrice(goods.debitInfo.getMoney()
+					- goods.debitInfo.getDebitCash());
+		} else {
+			goods.debitInfo.setIsUserGrowValue(true);
+			checkImage.setImageResource(R.drawable.select);
+			debitLabel.setVisibility(View.VISIBLE);
+			// Float division: debitValue 300 with spareIntA 100 gives 3.0 off. A zero divisor
+			// gives no discount, and the label then shows ¥0.0.
+			if (CampusToolApplication.spareIntA != 0) {
+				goods.debitInfo
+						.setDebitCash((float) (goods.debitInfo.getDebitValue())
+								/ CampusToolApplication.spareIntA);
+			} else {
+
+				goods.debitInfo
+						.setDebitCash(0);
+			}
+
+			goods.debitInfo.setDebitValue(goods.debitInfo
+					.getDebitValue());
+			debitLabel.setText("可抵扣：¥"
+					+ goods.debitInfo.getDebitCash());
+			goods.debitInfo.setTotalPrice(goods.debitInfo.getMoney()
+					- goods.debitInfo.getDebitCash());
+		}
+	}
+
+}

@@ -1,0 +1,85 @@
+package com.calnedor.campustool.personal;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calnedor.campustool.R;
+import com.calnedor.campustool.adapter.DeliveryAddressAdapter;
+import com.calnedor.campustool.bean.DeliveryAddress2;
+import com.telribex.net.Logger;
+import com.telribex.net.RequestTask;
+import com.telribex.net.ToastUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the reply to an add request and rebuilds the address list from the server's copy.
+ */
+class AddAddressCallback implements RequestTask.ResultCallback {
+    final DeliveryAddress activity;
+    private String message;
+
+    AddAddressCallback(DeliveryAddress activity) {
+        this.activity = activity;
+    }
+
+    // returns -1 when there is no response, -2 when the server reports a failure
+    @Override
+    public int dataReturn(Object data, int requestCode) {
+        int result = 0;
+        if(data == null) {
+            result = -1;
+        } else {
+            Logger.v(DeliveryAddress.TAG, "add result = " + data.toString());
+            JSONObject json = JSON.parseObject(data.toString());
+            // A missing or false "state" counts as a failure and shows the server's "msg".
+            if(json.getBooleanValue("state")) {
+                this.message = this.activity.getString(R.string.add_success);
+                JSONArray addresses = json.getJSONArray("addresses");
+                DeliveryAddress2 address;
+                // A missing or empty "addresses" array leaves the current addressList as it is.
+                if(addresses != null && addresses.size() > 0) {
+                    // A new list replaces the old one, so each success shows exactly what the
+                    // server returned.
+                    this.activity.addressList = new ArrayList<>();
+
+                    for(int i = 0; i < addresses.size(); ++i) {
+                        address = new DeliveryAddress2();
+                        JSONObject item = addresses.getJSONObject(i);
+                        address.setId(item.getIntValue("id"));
+                        address.setAddress(item.getString("address"));
+                        this.activity.addressList.add(address);
+                    }
+                }
+            } else {
+                this.message = json.getString("msg");
+                result = -2;
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public void taskCompleted(int resultCode, int requestCode) {
+        // The loading dialog is closed first, whatever the outcome.
+        if(this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
+            this.activity.loadingDialog.dismiss();
+        }
+
+        // The codes match those dataReturn returns: -1 no response, -2 server failure, 0 success.
+        if(resultCode == -1) {
+            ToastUtil.show(this.activity.context, R.string.network_exception);
+        }
+
+        if(resultCode == -2) {
+            ToastUtil.show(this.activity.context, this.message);
+        }
+
+        if(resultCode == 0) {
+            ToastUtil.show(this.activity.context, this.message);
+            DeliveryAddressAdapter adapter = new DeliveryAddressAdapter(this.activity.context, this.activity.addressList);
+            this.activity.listView.setAdapter(adapter);
+        }
+    }
+}

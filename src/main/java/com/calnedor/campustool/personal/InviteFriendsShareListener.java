@@ -1,0 +1,39 @@
+package com.calnedor.campustool.personal;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import com.calnedor.campustool.CampusToolApplication;
+import com.calnedor.campustool.request.ShareRequest;
+
+import java.util.HashMap;
+
+/**
+ * ShareSDK callback for InviteFriends. Only a completed share does anything; cancel and error are
+ * ignored.
+ */
+class InviteFriendsShareListener implements PlatformActionListener {
+	final InviteFriends owner;
+	
+	InviteFriendsShareListener(InviteFriends activity) {
+		owner = activity;
+	}
+
+	@Override
+	public void onCancel(Platform arg0, int arg1) {
+	}
+
+	@Override
+	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+		// The share is reported only for a logged-in user, using the stored id and token.
+		if (CampusToolApplication.isLoggedIn) {
+			ShareRequest sq = new ShareRequest(owner);
+			sq.shareSuccess(String.valueOf(CampusToolApplication.userId), CampusToolApplication.token);
+		}
+	}
+
+	@Override
+	public void onError(Platform arg0, int arg1, Throwable arg2) {
+	}
+
+}

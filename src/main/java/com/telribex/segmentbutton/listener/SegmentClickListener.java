@@ -1,0 +1,10 @@
+package com.telribex.segmentbutton.listener;
+
+public interface SegmentClickListener {
+
+	/**
+	 * Receives the position and text of the segment that was clicked.
+	 */
+	public void onClick(int position, String text);
+
+}
