@@ -9,9 +9,9 @@ import com.calnedor.campustool.consume.ReceivingOrderFragment;
 import com.calnedor.campustool.consume.RefreshableFragment;
 import com.calnedor.campustool.consume.ToBePaidOrderFragment;
 
-public class ConsumePagerAdapter extends android.support.v4.app.x {
+public class ConsumePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-	public ConsumePagerAdapter(android.support.v4.app.p fm) {
+	public ConsumePagerAdapter(android.support.v4.app.FragmentManager fm) {
 		super(fm);
 	}
 	

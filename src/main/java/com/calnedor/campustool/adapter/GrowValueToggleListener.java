@@ -37,7 +37,7 @@ class GrowValueToggleListener implements android.view.View.OnClickListener {
         // 未经初始化就直接赋值
         if (adapter.selectedType == -1) {
             // 记录成长值
-            adapter.selectedType = CampusToolApplication.userGrowValue;
+            adapter.selectedType = CampusToolApplication.growValue;
         }
         // 选中变为未选中
         if (goods.isUserGrowValue()) {
@@ -69,8 +69,8 @@ class GrowValueToggleListener implements android.view.View.OnClickListener {
             holder.selectImage.setImageResource(R.drawable.select);
             holder.debitCashText.setVisibility(View.VISIBLE);
             // 记录抵现额度           记录抵现成长值
-            goods.setDebitCash(CampusToolApplication.growValueRatio == 0 ? 0.0F : (float) growValue / CampusToolApplication.growValueRatio);
-            // The cash just set is growValue divided by growValueRatio, e.g. 500 at ratio 100
+            goods.setDebitCash(CampusToolApplication.exchangeRate == 0 ? 0.0F : (float) growValue / CampusToolApplication.exchangeRate);
+            // The cash just set is growValue divided by exchangeRate, e.g. 500 at ratio 100
             // gives 5.0. A ratio of 0 gives no deduction rather than Infinity.
             goods.setDebitValue(growValue);
             holder.debitCashText.setText("可抵扣：¥" + goods.getDebitCash());

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.calnedor.campustool.CampusToolApplication;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.bean.FreeOrder;
-import com.calnedor.campustool.bean.Url;
+import com.calnedor.campustool.bean.ApiEndpoints;
 import com.calnedor.campustool.dialog.LoadingDialog;
 import com.calnedor.campustool.e.FlagNotifier;
 import com.telribex.net.DensityUtils;
@@ -175,7 +175,7 @@ public class OrderActionAdapter extends BaseAdapter {
 				((FragmentActivity) context).getSupportFragmentManager(),
 				"process");
 		request = new RequestTask();
-		request.setUrl(Url.baseUrl + Url.receipt);
+		request.setUrl(ApiEndpoints.baseUrl + ApiEndpoints.receipt);
 		// Params and values are paired by index, so both arrays must keep the same order and
 		// length.
 		request.setParams(new String[] { "UserId", "Token", "id", "OrderId" });
@@ -208,7 +208,7 @@ public class OrderActionAdapter extends BaseAdapter {
 				"process");
 		// A local task is used here, while confirmOrder keeps its task in the request field.
 		RequestTask requestCancelOrder = new RequestTask();
-		requestCancelOrder.setUrl(Url.baseUrl + Url.cancelOrder);
+		requestCancelOrder.setUrl(ApiEndpoints.baseUrl + ApiEndpoints.cancelOrder);
 		requestCancelOrder.setParams(new String[] { "UserId", "Token",
 				"OrderId" });
 		requestCancelOrder.setValues(new String[] {

@@ -5,9 +5,9 @@ import android.support.v4.app.Fragment;
 import com.calnedor.campustool.personal.OrderListFragment;
 import com.calnedor.campustool.personal.OrderTypeListFragment;
 
-public class TabPagerAdapter extends android.support.v4.app.x {
+public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-	public TabPagerAdapter(android.support.v4.app.p fm) {
+	public TabPagerAdapter(android.support.v4.app.FragmentManager fm) {
 		super(fm);
 	}
 

@@ -93,16 +93,10 @@ class CommentOrderResultCallback implements RequestTask.ResultCallback {
                     for (int i = 0; i < array.size(); i++) {
                         JSONObject object = array.getJSONObject(i);
                         FreeOrder order = new FreeOrder();
-                        int type = object.getInteger("type");
-                        // With no default case, types other than 1 and 5 leave the type unset.
-                        switch (type) {
-                            case 1:
-                                order.setType("已完成");
-                                break;
-                            case 5:
-                                order.setType("拒收");
-                                break;
-                        }
+                        order.setId(object.getIntValue("id"));
+                        order.setGoodsId(object.getIntValue("goodsId"));
+                        order.setOrderId(object.getString("orderId"));
+                        order.setType("评价");
                         String time = object
                                 .getString("time");
                         order.setTime(orderHistoryFragment.getString(R.string.order_time) + " " + time);
@@ -121,6 +115,7 @@ class CommentOrderResultCallback implements RequestTask.ResultCallback {
                                 .getFloat("money");
                         order.setMoney(String.format(orderHistoryFragment.getString(R.string.order_money),
                                 money));
+                        order.setIsFree(object.getIntValue("isFree"));
                         order.setPayType(object
                                 .getIntValue("payType"));
                         Logger.v(OrderHistoryFragment.TAG, "thing = " + builder.toString().substring(0, builder.length() - 2));

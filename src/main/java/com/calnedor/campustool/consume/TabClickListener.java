@@ -1,11 +1,11 @@
 package com.calnedor.campustool.consume;
 
-import com.telribex.segmentbutton.listener.SegmentClickListener;
+import com.telribex.segmentbutton.listener.OnSegmentItemClickListener;
 
 /**
  * 用于监听点击事件的触发
  */
-class TabClickListener implements SegmentClickListener {
+class TabClickListener implements OnSegmentItemClickListener {
     final Orders orders;
 
     TabClickListener(Orders orders1) {

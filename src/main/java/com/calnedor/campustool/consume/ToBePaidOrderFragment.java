@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.calnedor.campustool.ActionCallback;
+import com.calnedor.campustool.ResultCallback;
 import com.calnedor.campustool.CampusToolApplication;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.adapter.OrderPaidAdapter;
@@ -158,7 +158,7 @@ public class ToBePaidOrderFragment extends RefreshableFragment {
   }
 
   @Override
-  public Object success(Object obj, ActionCallback.ResultAction action) {
+  public Object success(Object obj, ResultCallback.ResultAction action) {
     super.success(obj, action);
 
     switch (action) {

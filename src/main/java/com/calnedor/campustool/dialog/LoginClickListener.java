@@ -10,10 +10,10 @@ import com.calnedor.campustool.personal.Login;
  * Dialog button that opens Login. Starting it from a non-activity context needs
  * FLAG_ACTIVITY_NEW_TASK, which is not set here.
  */
-final class LoginClickListener implements DialogInterface.OnClickListener {
+public final class LoginClickListener implements DialogInterface.OnClickListener {
 	final Context context;
 
-	LoginClickListener(Context context) {
+	public LoginClickListener(Context context) {
 		this.context = context;
 	}
 

@@ -39,11 +39,11 @@ class DebitToggleListener implements View.OnClickListener {
 			checkImage.setImageResource(R.drawable.select);
 			debitLabel.setVisibility(View.VISIBLE);
 			// 避免除以0
-			if (CampusToolApplication.spareIntA != 0) {
-				// The float cast keeps fractions: debitValue 250 with spareIntA 100 gives 2.5, not
+			if (CampusToolApplication.exchangeRate != 0) {
+				// The float cast keeps fractions: debitValue 250 with exchangeRate 100 gives 2.5, not
 				// 2, and the total becomes money minus 2.5.
 				freeGoods.debitInfo.setDebitCash((float) (freeGoods.debitInfo
-						.getDebitValue()) / CampusToolApplication.spareIntA);
+						.getDebitValue()) / CampusToolApplication.exchangeRate);
 			} else {
 				freeGoods.debitInfo.setDebitCash(0);
 			}

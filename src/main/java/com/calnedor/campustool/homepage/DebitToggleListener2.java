@@ -37,10 +37,10 @@ class DebitToggleListener2 implements View.OnClickListener {
             checkIcon.setImageResource(R.drawable.select);
             debitText.setVisibility(View.VISIBLE);
             // convert debit value to cash, guarding against a zero rate
-            detail.debitInfo.setDebitCash(CampusToolApplication.debitRate == 0 ? 0 : (float) detail.debitInfo.getDebitValue() / CampusToolApplication.debitRate);
+            detail.debitInfo.setDebitCash(CampusToolApplication.exchangeRate == 0 ? 0 : (float) detail.debitInfo.getDebitValue() / CampusToolApplication.exchangeRate);
             detail.debitInfo.setDebitValue(detail.debitInfo.getDebitValue());
             debitText.setText("可抵扣：¥" + detail.debitInfo.getDebitCash());
-            // Example: debitValue 150 with debitRate 100 gives debitCash 1.5, so money 20 makes
+            // Example: debitValue 150 with exchangeRate 100 gives debitCash 1.5, so money 20 makes
             // totalPrice 18.5.
             detail.debitInfo.setTotalPrice(detail.debitInfo.getMoney() - detail.debitInfo.getDebitCash());
         }

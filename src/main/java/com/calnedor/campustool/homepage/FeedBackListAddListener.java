@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.calnedor.campustool.CampusToolApplication;
-import com.calnedor.campustool.dialog.LoginPrompt;
+import com.calnedor.campustool.d.LoginClickListener;
 
 /**
  * 反馈列表页面添加按钮监听器
@@ -26,7 +26,7 @@ class FeedBackListAddListener implements View.OnClickListener {
          * 未登录时提示登录,否则进入反馈发表页面
          */
         if (!CampusToolApplication.isLoggedIn){
-            LoginPrompt.show(feedBackList.context);
+            new LoginClickListener(feedBackList.context).showDialog();
         }else{
             Intent intent = new Intent();
             intent.setClass(feedBackList, EditFeedBack.class);

@@ -24,7 +24,7 @@ import com.calnedor.campustool.bean.FreeGoodsBean;
 import com.calnedor.campustool.bean.MemberInfo;
 import com.calnedor.campustool.bean.Order;
 import com.calnedor.campustool.dialog.DeliveryTimeDialog;
-import com.calnedor.campustool.dialog.FreeGoodsCartDialog;
+import com.calnedor.campustool.dialog.AddToCartDialog;
 import com.calnedor.campustool.dialog.LoadingDialog;
 import com.calnedor.campustool.request.AlipayPayInfo;
 import com.telribex.title.WFYTitle;
@@ -62,7 +62,7 @@ public class FreeGoods extends BaseActivity{
 	
 	FreeGoodsAdapter adapter;
 	
-	Handler handler = new FreeGoodsHandler(this);
+	Handler handler = new FreeGoodsPayHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -123,7 +123,7 @@ public class FreeGoods extends BaseActivity{
 			Bundle extras = data.getExtras();
 			// The cart dialog tagged "add" is closed before the delivery-time dialog opens, so the
 			// two never overlap.
-			FreeGoodsCartDialog fm = (FreeGoodsCartDialog) getSupportFragmentManager().findFragmentByTag("add");
+			AddToCartDialog fm = (AddToCartDialog) getSupportFragmentManager().findFragmentByTag("add");
 			Logger.v(TAG, "fm != null "+(fm!=null));
 			if(fm!=null){
 				Logger.v(TAG, "fm != null");

@@ -111,7 +111,7 @@ public class Goods extends BaseActivity {
 	
 	Order debitInfo;
 	
-	Handler handler = new GoodsHandler(this);
+	Handler handler = new PayResultHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -169,7 +169,7 @@ public class Goods extends BaseActivity {
 	/**
 	 * 加载商品列表数据
 	 */
-	private void loadGoods(int requestTag, boolean... params){
+	void loadGoods(int requestTag, boolean... params){
 		// Names and values are kept as parallel lists. Optional filters are added only when set.
 		// For example, keyword "tea" with categoryId 5 and the rest at -1 gives six pairs:
 		// MerchantId, PageNo, PageSize, type, keyword, Category.
@@ -282,7 +282,7 @@ public class Goods extends BaseActivity {
 	/**
 	 *提交订单到服务器
 	 */
-	private void submitOrder(String address, String orders, String expTime, String merchantId){
+	void submitOrder(String address, String orders, String expTime, String merchantId){
 		if(loadingDialog==null)
 			loadingDialog = new LoadingDialog();
 		loadingDialog.show(getSupportFragmentManager(), "process");

@@ -15,7 +15,7 @@ import com.telribex.net.ToastUtil;
  * Callback for the order request of FreeGoods. The codes returned by dataReturn are the ones
  * taskCompleted branches on: -1 for no result, -2 when the server refuses, and 0 on success.
  */
-class GoodsOrderCallback implements RequestTask.TaskCallback {
+class GoodsOrderCallback implements RequestTask.ResultCallback {
 
 	final FreeGoods goodsActivity;
 	private String errorMessage;

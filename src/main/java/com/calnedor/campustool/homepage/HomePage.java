@@ -17,7 +17,6 @@ import com.calnedor.campustool.adapter.HomePageGridAdapter;
 import com.calnedor.campustool.bean.ApiEndpoints;
 import com.calnedor.campustool.bean.FreeGoodsBean;
 import com.calnedor.campustool.bean.ImageBean;
-import com.calnedor.campustool.dialog.LoginRequiredDialog;
 import com.calnedor.campustool.d.LoginClickListener;
 import com.calnedor.campustool.views.HomePageBanner;
 import com.calnedor.campustool.views.HomePageCountDown;
@@ -109,7 +108,7 @@ public class HomePage extends Fragment{
 			startActivity(intent);
 		}
 		else {
-			LoginRequiredDialog.show(context);
+			new LoginClickListener(context).showDialog();
 		}
 	}
 	/**

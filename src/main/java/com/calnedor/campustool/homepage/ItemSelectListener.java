@@ -1,8 +1,8 @@
 package com.calnedor.campustool.homepage;
 
-import com.calnedor.campustool.dialog.StarSelectDialog;
+import com.calnedor.campustool.dialog.StarFilterPopup;
 
-class ItemSelectListener implements StarSelectDialog.StarSelectListener {
+class ItemSelectListener implements StarFilterPopup.StarSelectListener {
 
 	final Goods goods;
 

@@ -37,12 +37,12 @@ class SecondDebitToggleListener implements View.OnClickListener {
 			goods.debitInfo.setIsUserGrowValue(true);
 			checkImage.setImageResource(R.drawable.select);
 			debitLabel.setVisibility(View.VISIBLE);
-			// Float division: debitValue 300 with spareIntA 100 gives 3.0 off. A zero divisor
+			// Float division: debitValue 300 with exchangeRate 100 gives 3.0 off. A zero divisor
 			// gives no discount, and the label then shows ¥0.0.
-			if (CampusToolApplication.spareIntA != 0) {
+			if (CampusToolApplication.exchangeRate != 0) {
 				goods.debitInfo
 						.setDebitCash((float) (goods.debitInfo.getDebitValue())
-								/ CampusToolApplication.spareIntA);
+								/ CampusToolApplication.exchangeRate);
 			} else {
 
 				goods.debitInfo

@@ -1,6 +1,6 @@
 package com.calnedor.campustool.homepage;
 
-class SegmentClickListener implements com.telribex.segmentbutton.listener.OnSegmentClickListener {
+class SegmentClickListener implements com.telribex.segmentbutton.listener.OnSegmentItemClickListener {
 
 	final Goods goods;
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.calnedor.campustool.BaseActivity;
 import com.calnedor.campustool.CampusToolApplication;
 import com.calnedor.campustool.R;
-import com.calnedor.campustool.bean.Api;
+import com.calnedor.campustool.bean.ApiEndpoints;
 import com.calnedor.campustool.dialog.LoadingDialog;
 import com.telribex.title.WFYTitle;
 import com.telribex.net.RequestTask;
@@ -119,7 +119,7 @@ public class Send extends BaseActivity {
 		}
 		loadingDialog.show(getSupportFragmentManager(), "process");
 		RequestTask requestTask = new RequestTask();
-		requestTask.setUrl(Api.baseUrl + Api.express);
+		requestTask.setUrl(ApiEndpoints.baseUrl + ApiEndpoints.express);
 		// params and values are parallel lists. Every add to one must be matched by an add to the
 		// other at the same index, or names and values pair up wrongly.
 		List<String> params = new ArrayList<>();

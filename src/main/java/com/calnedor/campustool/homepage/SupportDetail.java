@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import com.calnedor.campustool.BaseActivity;
 import com.calnedor.campustool.R;
-import com.calnedor.campustool.bean.Api;
+import com.calnedor.campustool.bean.ApiEndpoints;
 import com.calnedor.campustool.dialog.LoadingDialog;
 import com.calnedor.campustool.listener.TitleBackListener;
 import com.telribex.title.WFYTitle;
@@ -45,7 +45,7 @@ public class SupportDetail extends BaseActivity {
 		}
 		loadingDialog.show(getSupportFragmentManager(), "process");
 		RequestTask requestTask = new RequestTask();
-		requestTask.setUrl(Api.baseUrl + Api.supportDetail);
+		requestTask.setUrl(ApiEndpoints.baseUrl + ApiEndpoints.supportDetail);
 		requestTask.setParams(new String[]{"id"});
 		requestTask.setValues(new String[]{String.valueOf(extras.getInt("support_id"))});
 		Logger.v(TAG, "id = " + extras.getInt("support_id"));

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calnedor.campustool.BaseActivity;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.adapter.SupportListAdapter;
-import com.calnedor.campustool.bean.Api;
+import com.calnedor.campustool.bean.ApiEndpoints;
 import com.calnedor.campustool.bean.News;
 import com.calnedor.campustool.dialog.LoadingDialog;
 import com.calnedor.campustool.listener.TitleBackListener;
@@ -61,7 +61,7 @@ public class SupportList extends BaseActivity {
 		request.setParams(new String[]{"PageNo", "PageSize"});
 		// Both values are sent as strings. The page size is fixed at 30 items.
 		request.setValues(new String[]{String.valueOf(pageNo), "30"});
-		request.setUrl(Api.baseUrl + Api.supportList);
+		request.setUrl(ApiEndpoints.baseUrl + ApiEndpoints.supportList);
 		request.setRequestCode(0);
 		request.setResultCallBack(new SupportListDataCallback(this));
 		request.requestService(2);

@@ -2,9 +2,9 @@ package com.calnedor.campustool.homepage;
 
 import android.os.Bundle;
 
-import com.calnedor.campustool.dialog.TimeSelectDialog;
+import com.calnedor.campustool.dialog.DeliveryTimeDialog;
 
-class TimeConfirmListener implements TimeSelectDialog.OnTimeConfirmListener {
+class TimeConfirmListener implements DeliveryTimeDialog.TimeConfirmListener {
 
 	final Goods goods;
 	final Bundle arguments;

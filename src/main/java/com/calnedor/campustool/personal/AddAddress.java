@@ -116,7 +116,7 @@ public class AddAddress extends BaseActivity {
 	 * Changing province reloads the cities, resets the city to the first entry, and cascades to
 	 * the districts so all three stay consistent.
 	 */
-	private void onProvinceSelected(int position) {
+	void onProvinceSelected(int position) {
 		provincePosition = position;
 		provinceId = getProvinceId();
 

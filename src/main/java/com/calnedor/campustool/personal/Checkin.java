@@ -129,7 +129,7 @@ public class Checkin extends BaseActivity {
 		}
 
 		// Highlight the date
-		calendarFragment.setBackgroundResourceForDate(R.color.blue, date);
+		calendarFragment.setBackgroundDrawableForDate(getResources().getDrawable(R.color.blue), date);
 		calendarFragment.setTextColorForDate(R.color.white, date);
 
 		// Colour changes take effect only after refreshView.
@@ -160,7 +160,7 @@ public class Checkin extends BaseActivity {
 			}
 
 			// Highlight the date
-			calendarFragment.setBackgroundResourceForDate(R.color.blue, date);
+			calendarFragment.setBackgroundDrawableForDate(getResources().getDrawable(R.color.blue), date);
 			calendarFragment.setTextColorForDate(R.color.white, date);
 		}
 

@@ -73,7 +73,7 @@ public class EditInfo extends BaseActivity {
 		titleBar.setOnRightClickListener(new ResetClickListener(this));
 		deliveryAddressLayout.setOnClickListener(new OpenAddressClickListener(this));
 		nameView.setOnClickListener(new NicknameEditClickListener(this));		
-		refreshList.setOnRefreshListener(new EditInfoRefreshListener(this));
+		refreshList.setOnRefreshListener(new PullToRefreshListener(this));
 	}
 
 	private void initViews() {

@@ -48,8 +48,8 @@ class PersonalInfoTaskCallback implements RequestTask.ResultCallback {
 				owner.accountView.setText(owner.getString(R.string.account_colon) + owner.memberInfo.getAccount());
 			}
 			// The exchange rate and grow value are also copied into app-wide static fields.
-			CampusToolApplication.spareIntA = owner.memberInfo.getExchangeRate();
-			CampusToolApplication.spareIntB = owner.memberInfo.getGrowValue();
+			CampusToolApplication.exchangeRate = owner.memberInfo.getExchangeRate();
+			CampusToolApplication.growValue = owner.memberInfo.getGrowValue();
 			SpannableString ssBalance = new SpannableString(String.format(owner.getString(R.string.balance_colon), owner.memberInfo.getBalance()));
 			ForegroundColorSpan span = new ForegroundColorSpan(owner.getResources().getColor(R.color.orange_title));
 			// Index 3 assumes a three-character label from balance_colon; a longer label would

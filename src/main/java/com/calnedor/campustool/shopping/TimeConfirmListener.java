@@ -8,7 +8,7 @@ import com.calnedor.campustool.dialog.DeliveryTimeDialog;
  * Carries the address screen's result extras into submitOrder, together with the chosen delivery
  * time.
  */
-class TimeConfirmListener implements DeliveryTimeDialog.OnTimeConfirmListener {
+class TimeConfirmListener implements DeliveryTimeDialog.TimeConfirmListener {
 	final Shopping shopping;
 	final Bundle bundle;
 

@@ -1,6 +1,6 @@
 package com.telribex.segmentbutton.listener;
 
-public interface SegmentClickListener {
+public interface OnSegmentItemClickListener {
 
 	/**
 	 * Receives the position and text of the segment that was clicked.

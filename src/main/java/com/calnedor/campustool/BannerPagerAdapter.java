@@ -1,0 +1,52 @@
+package com.calnedor.campustool;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.calnedor.campustool.bean.ImageBean;
+import com.telribex.net.ImageLoaderHelper;
+
+import java.util.List;
+
+/**
+ * 轮播图适配器: 每页一张图片, url已带hostUrl前缀
+ */
+public class BannerPagerAdapter extends PagerAdapter {
+	private Context context;
+	private List<ImageBean> beans;
+	private ImageLoaderHelper imageLoader;
+
+	public BannerPagerAdapter(Context context, List<ImageBean> beans) {
+		this.context = context;
+		this.beans = beans;
+		this.imageLoader = new ImageLoaderHelper(context);
+	}
+
+	@Override
+	public int getCount() {
+		return beans == null ? 0 : beans.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		ImageView imageView = new ImageView(context);
+		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		imageLoader.displayImage(beans.get(position).getUrl(), imageView);
+		container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+		return imageView;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+}

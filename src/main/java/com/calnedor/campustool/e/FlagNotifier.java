@@ -1,0 +1,40 @@
+package com.calnedor.campustool.e;
+
+import com.calnedor.campustool.consume.Orders;
+import com.calnedor.campustool.personal.Personal;
+import com.calnedor.campustool.shopping.Shopping;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 登录状态通知: 通知已创建的tab页面登录或退出
+ */
+public class FlagNotifier {
+	private List<FlagListener> listeners = new ArrayList<FlagListener>();
+
+	/**
+	 * 注册已创建的tab页面, 未打开过的tab还没有实例
+	 */
+	public void attach() {
+		add(Orders.getInstance());
+		add(Shopping.getInstance());
+		add(Personal.getInstance());
+	}
+
+	private void add(FlagListener listener) {
+		if (listener != null && !listeners.contains(listener)) {
+			listeners.add(listener);
+		}
+	}
+
+	public void detach(FlagListener listener) {
+		listeners.remove(listener);
+	}
+
+	public void change(boolean flag) {
+		for (FlagListener listener : listeners) {
+			listener.update(flag);
+		}
+	}
+}
