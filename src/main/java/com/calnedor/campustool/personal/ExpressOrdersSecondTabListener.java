@@ -11,8 +11,7 @@ class ExpressOrdersSecondTabListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Selects page 3, while the swipe listener ties the second indicator to page 1.
-		owner.orderPager.setCurrentItem(3);
+		owner.orderPager.setCurrentItem(1);
 		owner.rushOrdersIndicator.setVisibility(View.INVISIBLE);
 		owner.completeIndicator.setVisibility(View.VISIBLE);
 	}

@@ -1,0 +1,99 @@
+package com.calnedor.campustool.personal;
+
+import static com.calnedor.campustool.homepage.ServiceSteps.column;
+import static com.calnedor.campustool.homepage.ServiceSteps.follow;
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.support.v4.view.ViewPager;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.calnedor.campustool.CampusToolApplication;
+import com.calnedor.campustool.MainActivity;
+import com.calnedor.campustool.R;
+import com.calnedor.campustool.TestSupport;
+import com.calnedor.campustool.homepage.ServiceSteps;
+import com.calnedor.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExpressOrdersTest {
+
+	private ApiServer server;
+	private ExpressOrders screen;
+	private ListView active;
+	private ListView finished;
+
+	@Before
+	public void setUp() {
+		server = TestSupport.startServer();
+		TestSupport.loginDemo(server);
+		MainActivity main = ServiceSteps.startOnTab(3);
+		ServiceSteps.tapRow((AdapterView<?>) main.findViewById(R.id.slv_personal), 2);
+		screen = follow(main, ExpressOrders.class);
+		active = OrderListFragment.getInstance().listView;
+		finished = OrderTypeListFragment.getInstance().listView;
+		TestSupport.waitFor(() -> receivers(active).size() == 2 && receivers(finished).size() == 1);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static List<String> receivers(ListView list) {
+		return column(list, R.id.tv_to_info);
+	}
+
+	private JSONArray activeOnServer() {
+		return server.call("Client/ExpOrderList", "UserId", String.valueOf(CampusToolApplication.userId),
+				"Token", CampusToolApplication.token, "type", "1").getJSONArray("orders");
+	}
+
+	/** Taps 取消订单 on the first active row; the confirm dialog follows. */
+	private AlertDialog tapCancelOnFirstRow() {
+		active.getAdapter().getView(active.getHeaderViewsCount(), null, active)
+				.findViewById(R.id.tv_rush_orders_immediately).performClick();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void cancelAnActiveParcelMovesItToTheFinishedTab() {
+		assertEquals("[取消订单, 取消订单]", column(active, R.id.tv_rush_orders_immediately).toString());
+		assertEquals("[收件人：王五   13900000004]", receivers(finished).toString());
+		assertEquals("[已完结]", column(finished, R.id.tv_rush_orders_immediately).toString());
+		screen.findViewById(R.id.ll_complete).performClick();
+		assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_order)).getCurrentItem());
+		screen.findViewById(R.id.ll_rush_orders).performClick();
+
+		ListAdapter activeShown = active.getAdapter();
+		ListAdapter finishedShown = finished.getAdapter();
+		tapCancelOnFirstRow().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ServiceSteps.waitToast("订单已取消");
+		// each list reloads into a new adapter
+		TestSupport.waitFor(() -> active.getAdapter() != activeShown && finished.getAdapter() != finishedShown);
+		assertEquals("[收件人：李四   13900000003]", receivers(active).toString());
+		assertEquals("[收件人：张三   13900000002, 收件人：王五   13900000004]", receivers(finished).toString());
+	}
+
+	@Test
+	public void aCancelTheServerRefusesShowsItsMessage() {
+		// The order is cancelled elsewhere while the list still shows it.
+		server.call("Client/CancelExpressOrder", "userId", String.valueOf(CampusToolApplication.userId),
+				"token", CampusToolApplication.token, "orderId", activeOnServer().getJSONObject(0).getString("orderId"));
+		tapCancelOnFirstRow().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ServiceSteps.waitToast("该订单已完结");
+		assertEquals(2, receivers(active).size());
+	}
+}
