@@ -1,0 +1,68 @@
+package com.calnedor.campustool.homepage;
+
+import static com.calnedor.campustool.homepage.ServiceSteps.column;
+import static com.calnedor.campustool.homepage.ServiceSteps.follow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.calnedor.campustool.MainActivity;
+import com.calnedor.campustool.R;
+import com.calnedor.campustool.TestSupport;
+import com.calnedor.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupportTest {
+
+	private ApiServer server;
+
+	@Before
+	public void setUp() {
+		server = TestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static SupportList openList() {
+		MainActivity main = ServiceSteps.startOnTab(0);
+		ServiceSteps.tapMenu(main, 5);
+		SupportList list = follow(main, SupportList.class);
+		TestSupport.waitFor(() -> list.listView.getAdapter() != null);
+		return list;
+	}
+
+	@Test
+	public void aRowOpensItsPageInTheWebView() {
+		SupportList list = openList();
+		assertEquals("[如何下单, 成长值怎么用, 快递代取说明]", column(list.listView, R.id.tv_support_list_view_title).toString());
+		assertEquals("支付时可用成长值抵扣现金。",
+				column(list.listView, R.id.tv_support_list_view_summary).get(1).trim());
+
+		ServiceSteps.tapRow(list.listView, 3);
+		SupportDetail detail = follow(list, SupportDetail.class);
+		assertTrue(ServiceSteps.titleTexts(detail, R.id.wfy_title_support_detail).contains("快递代取说明"));
+		TestSupport.waitFor(() -> shadowOf(detail.webView).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.startsWith("<h3>快递代取</h3>"));
+	}
+
+	@Test
+	public void pullingPastTheLastPageKeepsTheRowsAndPullingDownReloadsThem() {
+		SupportList list = openList();
+		ServiceSteps.pull(list.refreshListView, false);
+		assertEquals("已加载全部", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, column(list.listView, R.id.tv_support_list_view_title).size());
+
+		ServiceSteps.pull(list.refreshListView, true);
+		assertEquals("[如何下单, 成长值怎么用, 快递代取说明]", column(list.listView, R.id.tv_support_list_view_title).toString());
+	}
+}
