@@ -1,0 +1,70 @@
+package com.calnedor.campustool.personal;
+
+import static com.calnedor.campustool.homepage.ServiceSteps.column;
+import static com.calnedor.campustool.homepage.ServiceSteps.follow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.AdapterView;
+
+import com.calnedor.campustool.MainActivity;
+import com.calnedor.campustool.R;
+import com.calnedor.campustool.TestSupport;
+import com.calnedor.campustool.homepage.ServiceSteps;
+import com.calnedor.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticesTest {
+
+	private ApiServer server;
+
+	@Before
+	public void setUp() {
+		server = TestSupport.startServer();
+		TestSupport.loginDemo(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static NoticesList openList() {
+		MainActivity main = ServiceSteps.startOnTab(3);
+		ServiceSteps.tapRow((AdapterView<?>) main.findViewById(R.id.slv_personal), 5);
+		NoticesList list = follow(main, NoticesList.class);
+		TestSupport.waitFor(() -> list.listView.getAdapter() != null);
+		return list;
+	}
+
+	@Test
+	public void aNoticeOpensItsDetail() {
+		NoticesList list = openList();
+		assertEquals("[新商家入驻：麦田快餐, 成长值规则更新, 五一假期配送安排]", column(list.listView, R.id.tv_title).toString());
+		assertEquals("5月1日至5日配送时间调整为 10:00-20:00。", column(list.listView, R.id.tv_content).get(2).trim());
+
+		ServiceSteps.tapRow(list.listView, 2);
+		NoticeDetail detail = follow(list, NoticeDetail.class);
+		TestSupport.waitFor(() -> !detail.loadingDialog.isShowing());
+		assertTrue(ServiceSteps.titleTexts(detail, R.id.wfy_title_support_detail).contains("成长值规则更新"));
+		assertEquals("每日签到可得成长值，100成长值可抵扣1元。", detail.contentView.getText().toString().trim());
+	}
+
+	@Test
+	public void pullingPastTheLastPageKeepsTheRowsAndPullingDownReloadsThem() {
+		NoticesList list = openList();
+		ServiceSteps.pull(list.refreshList, false);
+		assertEquals("已加载全部", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, column(list.listView, R.id.tv_title).size());
+
+		ServiceSteps.pull(list.refreshList, true);
+		assertEquals("[新商家入驻：麦田快餐, 成长值规则更新, 五一假期配送安排]", column(list.listView, R.id.tv_title).toString());
+	}
+}
