@@ -1,0 +1,86 @@
+package com.calnedor.campustool.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabWidget;
+
+import com.calnedor.campustool.CampusToolApplication;
+import com.calnedor.campustool.MainActivity;
+import com.calnedor.campustool.R;
+import com.calnedor.campustool.TestSupport;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class PersonalTabTest extends PersonalTestBase {
+
+	@Test
+	public void loggedOutTabOffersLogin() {
+		startOnPersonalTab();
+
+		assertEquals(View.VISIBLE, tab().findViewById(R.id.personal_no_login).getVisibility());
+		assertNull(tab().findViewById(R.id.personal_login));
+		assertEquals(View.GONE, tab().findViewById(R.id.slv_personal).getVisibility());
+		tab().findViewById(R.id.tv_personal_login).performClick();
+		next(Login.class);
+	}
+
+	@Test
+	public void loggedInTabShowsMemberInfoAndFunctionsInOrder() {
+		TestSupport.loginDemo(server);
+		startOnPersonalTab();
+		TestSupport.waitFor(() -> text(tab(), R.id.tv_personal_login_grow).length() > 4);
+
+		assertEquals("账号：小明", text(tab(), R.id.tv_personal_login_account));
+		assertEquals("余额：¥36.5", text(tab(), R.id.tv_personal_login_remain));
+		assertEquals("等级：3", text(tab(), R.id.tv_personal_login_rank));
+		assertEquals("成长值：420", text(tab(), R.id.tv_personal_login_grow));
+		assertEquals("再获得180成长值即可升级", text(tab(), R.id.tv_personal_login_grow_tip));
+		assertEquals(100, CampusToolApplication.exchangeRate);
+
+		ListView list = (ListView) tab().findViewById(R.id.slv_personal);
+		assertEquals(8, list.getAdapter().getCount());
+		Class<?>[] opens = { EditInfo.class, DeliveryAddress.class, ExpressOrders.class, AboutUs.class,
+				RuleExplain.class, NoticesList.class, InviteFriends.class };
+		Intent intent = null;
+		for (int i = 0; i < opens.length; i++) {
+			list.performItemClick(null, i, i);
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertEquals(opens[i].getName(), intent.getComponent().getClassName());
+		}
+		assertEquals(TestSupport.DEMO_PHONE, intent.getStringExtra("phone"));
+		list.performItemClick(null, 7, 7);
+		assertEquals("退出登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	@Test
+	public void logoutShowsLoginViewAndHidesCartAndOrders() {
+		TestSupport.loginDemo(server);
+		MainActivity main = startOnPersonalTab();
+		TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
+		tabs.getChildTabViewAt(1).performClick();
+		tabs.getChildTabViewAt(2).performClick();
+		TestSupport.waitFor(() -> main.findViewById(R.id.shopping_cart_goods) != null);
+		tabs.getChildTabViewAt(3).performClick();
+
+		tab().findViewById(R.id.tv_personal_exit_login).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定要退出当前账号吗？", shadowOf(dialog).getMessage().toString());
+		press(dialog, AlertDialog.BUTTON_POSITIVE);
+
+		assertFalse(CampusToolApplication.isLoggedIn);
+		assertFalse(main.getSharedPreferences("setting", 0).getBoolean("isLogin", true));
+		assertEquals(View.VISIBLE, tab().findViewById(R.id.personal_no_login).getVisibility());
+		assertEquals(View.GONE, tab().findViewById(R.id.personal_login).getVisibility());
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.vp_order).getVisibility());
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.shopping_cart_goods).getVisibility());
+	}
+}
