@@ -37,8 +37,9 @@ class DeleteAddressCallback implements RequestTask.ResultCallback {
                 this.message = this.activity.getString(R.string.delete_success);
                 JSONArray addresses = json.getJSONArray("addresses");
                 DeliveryAddress2 address;
-                // A missing or empty "addresses" array leaves the current addressList as it is.
-                if(addresses != null && addresses.size() > 0) {
+                // An empty "addresses" array (the last address deleted) empties the list; only a
+                // missing one leaves the current addressList as it is.
+                if(addresses != null) {
                     // A new list replaces the old one, so stale entries don't remain next to the
                     // returned ones.
                     this.activity.addressList = new ArrayList<>();

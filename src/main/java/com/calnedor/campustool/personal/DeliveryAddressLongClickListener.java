@@ -24,7 +24,7 @@ class DeliveryAddressLongClickListener implements AdapterView.OnItemLongClickLis
         builder.setNegativeButton(R.string.cancel, null);
         builder.setPositiveButton(R.string.delete, new DeleteAddressClickListener(this, position));
         builder.show();
-        // Returns false, leaving the long click unconsumed.
-        return false;
+        // Consumed, so releasing the press does not also pick the address (AddressItemClickListener).
+        return true;
     }
 }

@@ -1,0 +1,93 @@
+package com.calnedor.campustool.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.TabWidget;
+
+import com.alibaba.fastjson.JSONArray;
+import com.calnedor.campustool.MainActivity;
+import com.calnedor.campustool.R;
+import com.calnedor.campustool.TestSupport;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class DeliveryAddressTest extends PersonalTestBase {
+
+	private JSONArray serverAddresses() {
+		return ask("Client/GetDeliversAddress").getJSONArray("addresses");
+	}
+
+	private static int rows(DeliveryAddress screen) {
+		return screen.listView.getAdapter() == null ? -1 : screen.addressList.size();
+	}
+
+	private void deleteRow(DeliveryAddress screen, int position, int left) {
+		longPress(screen.listView, position);
+		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		waitForToast("删除成功");
+		assertEquals(left, serverAddresses().size());
+		assertEquals(left, screen.listView.getAdapter().getCount() - 2);
+	}
+
+	@Test
+	public void addThenDeleteEveryAddress() {
+		DeliveryAddress screen = openRow(1, DeliveryAddress.class);
+		TestSupport.waitFor(() -> rows(screen) == 2);
+
+		tapTitleRight(screen, R.id.wfy_title_delivery_address);
+		AddAddress form = next(AddAddress.class);
+		tapTitleRight(form, R.id.wfy_title_add_address);
+		assertEquals("学校名称不能为空", ShadowToast.getTextOfLatestToast());
+		type(form, R.id.et_add_address_school_address, "华南大学");
+		tapTitleRight(form, R.id.wfy_title_add_address);
+		assertEquals("详细地址不能为空", ShadowToast.getTextOfLatestToast());
+		((Spinner) form.findViewById(R.id.add_address_province_spinner)).setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		type(form, R.id.et_add_address_detailed_address, "1号楼");
+		tapTitleRight(form, R.id.wfy_title_add_address);
+		assertTrue(form.isFinishing());
+		assertEquals(1111, shadowOf(form).getResultCode());
+		shadowOf(screen).receiveResult(form.getIntent(), 1111, shadowOf(form).getResultIntent());
+
+		waitForToast("添加成功");
+		assertEquals("北京市北京市东城区华南大学1号楼", serverAddresses().getJSONObject(2).getString("address"));
+		assertEquals(3, rows(screen));
+		deleteRow(screen, 1, 2);
+		deleteRow(screen, 1, 1);
+		deleteRow(screen, 1, 0);
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void longPressInPickModeOnlyAsksAndATapPicks() {
+		TestSupport.loginDemo(server);
+		MainActivity main = startOnPersonalTab();
+		((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
+		TestSupport.waitFor(() -> main.findViewById(R.id.shopping_cart_goods) != null);
+		main.findViewById(R.id.tv_shopping_cart_select_all).performClick();
+		main.findViewById(R.id.tv_shopping_cart_order).performClick();
+		DeliveryAddress screen = next(DeliveryAddress.class);
+		TestSupport.waitFor(() -> rows(screen) == 2);
+
+		longPress(screen.listView, 1);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertFalse(screen.isFinishing());
+		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
+		screen.listView.performItemClick(null, 2, 2);
+
+		assertTrue(screen.isFinishing());
+		assertEquals(201, shadowOf(screen).getResultCode());
+		Intent result = shadowOf(screen).getResultIntent();
+		assertEquals(screen.getIntent().getStringExtra("orders"), result.getStringExtra("orders"));
+		assertEquals("广东省广州市天河区华南大学西校区图书馆一楼", result.getStringExtra("address"));
+	}
+}
