@@ -11,12 +11,17 @@ import com.telribex.net.Logger;
 import com.telribex.net.RequestTask;
 import com.telribex.net.ToastUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Parses orders awaiting comment into OrderHistoryFragment.orders. The status values checked in
  * taskCompleted are the ones dataReturn returns.
  */
 class CommentOrderResultCallback implements RequestTask.ResultCallback {
     private String errorMessage;
+    /** The rows dataReturn builds off the UI thread, from a copy of orders. */
+    private List<FreeOrder> rows;
     final OrderHistoryFragment orderHistoryFragment;
 
     CommentOrderResultCallback(OrderHistoryFragment o) {
@@ -25,6 +30,12 @@ class CommentOrderResultCallback implements RequestTask.ResultCallback {
 
     @Override
     public void taskCompleted(int status, int code) {
+        // The adapter's list changes only here, on the UI thread.
+        if (rows != null) {
+            orderHistoryFragment.orders.clear();
+            orderHistoryFragment.orders.addAll(rows);
+            rows = null;
+        }
         // The spinner is stopped first, so it ends on every outcome.
         if (orderHistoryFragment.refreshPLV.isRefreshing())
             orderHistoryFragment.refreshPLV.onRefreshComplete();
@@ -75,19 +86,20 @@ class CommentOrderResultCallback implements RequestTask.ResultCallback {
                     "result = " + reback.toString());
             JSONObject jsonObj = JSON.parseObject(reback.toString());
             if (jsonObj.getBooleanValue("state")) {
+                rows = new ArrayList<FreeOrder>(orderHistoryFragment.orders);
                 JSONArray array = jsonObj
                         .getJSONArray("order");
                 // Only pull-down clears here. Code 0 relies on notifuSuccess having cleared the
                 // list.
                 if (requestCode == 1)
-                    orderHistoryFragment.orders.clear();
+                    rows.clear();
                 // An empty page leaves the list as it is on pull-up. For other codes the list ends
                 // up empty.
                 if (array == null || array.size() <= 0) {
                     if (requestCode == 2) {
                         ret = 1;
                     } else {
-                        orderHistoryFragment.orders.clear();
+                        rows.clear();
                     }
                 } else {
                     for (int i = 0; i < array.size(); i++) {
@@ -119,7 +131,7 @@ class CommentOrderResultCallback implements RequestTask.ResultCallback {
                         order.setPayType(object
                                 .getIntValue("payType"));
                         Logger.v(OrderHistoryFragment.TAG, "thing = " + builder.toString().substring(0, builder.length() - 2));
-                        orderHistoryFragment.orders.add(order);
+                        rows.add(order);
                     }
                 }
             } else {

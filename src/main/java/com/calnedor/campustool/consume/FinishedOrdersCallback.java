@@ -11,12 +11,17 @@ import com.telribex.net.Logger;
 import com.telribex.net.RequestTask;
 import com.telribex.net.ToastUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Parses order-list responses into FinishedOrdersFragment.orders. The status values checked in
  * taskCompleted are the ones dataReturn returns.
  */
 class FinishedOrdersCallback implements RequestTask.ResultCallback {
     private String errorMessage;
+    /** The rows dataReturn builds off the UI thread, from a copy of orders. */
+    private List<FreeOrder> rows;
     final FinishedOrdersFragment finishedOrdersFragment;
 
     FinishedOrdersCallback(FinishedOrdersFragment finishedOrdersFragment) {
@@ -25,6 +30,12 @@ class FinishedOrdersCallback implements RequestTask.ResultCallback {
 
     @Override
     public void taskCompleted(int status, int code) {
+        // The adapter's list changes only here, on the UI thread.
+        if (rows != null) {
+            finishedOrdersFragment.orders.clear();
+            finishedOrdersFragment.orders.addAll(rows);
+            rows = null;
+        }
         // The spinner is stopped first, so it ends on every outcome.
         if (finishedOrdersFragment.refreshListView.isRefreshing()) {
             finishedOrdersFragment.refreshListView.onRefreshComplete();
@@ -78,12 +89,13 @@ class FinishedOrdersCallback implements RequestTask.ResultCallback {
                     "result = " + reback.toString());
             JSONObject jsonObj = JSON.parseObject(reback.toString());
             if (jsonObj.getBooleanValue("state")) {
+                rows = new ArrayList<FreeOrder>(finishedOrdersFragment.orders);
                 JSONArray array = jsonObj
                         .getJSONArray("order");
                 // Only pull-down clears here. A first load (code 0) appends to whatever orders
                 // already holds.
                 if (requestCode == 1) {
-                    finishedOrdersFragment.orders.clear();
+                    rows.clear();
                 }
                 // An empty page leaves the list as it is on pull-up. For other codes the list ends
                 // up empty.
@@ -91,7 +103,7 @@ class FinishedOrdersCallback implements RequestTask.ResultCallback {
                     if (requestCode == 2) {
                         ret = 1;
                     } else {
-                        finishedOrdersFragment.orders.clear();
+                        rows.clear();
                     }
                 } else {
                     for (int i = 0; i < array.size(); i++) {
@@ -132,7 +144,7 @@ class FinishedOrdersCallback implements RequestTask.ResultCallback {
                         order.setPayType(object
                                 .getIntValue("payType"));
                         Logger.v(FinishedOrdersFragment.TAG, "thing = " + builder.toString().substring(0, builder.length() - 2));
-                        finishedOrdersFragment.orders.add(order);
+                        rows.add(order);
                     }
                 }
             } else {

@@ -11,12 +11,17 @@ import com.telribex.net.Logger;
 import com.telribex.net.RequestTask;
 import com.telribex.net.ToastUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Parses pending-order responses into PendingOrdersFragment.orders. The status values checked in
  * taskCompleted are the ones dataReturn returns.
  */
 class PendingOrdersCallback implements RequestTask.ResultCallback {
     private String errorMessage;
+    /** The rows dataReturn builds off the UI thread, from a copy of orders. */
+    private List<FreeOrder> rows;
     final PendingOrdersFragment pendingOrdersFragment;
 
     PendingOrdersCallback(PendingOrdersFragment pendingOrdersFragment) {
@@ -25,6 +30,12 @@ class PendingOrdersCallback implements RequestTask.ResultCallback {
 
     @Override
     public void taskCompleted(int status, int code) {
+        // The adapter's list changes only here, on the UI thread.
+        if (rows != null) {
+            pendingOrdersFragment.orders.clear();
+            pendingOrdersFragment.orders.addAll(rows);
+            rows = null;
+        }
         // The spinner is stopped first, so it ends on every outcome.
         if (pendingOrdersFragment.refreshListView.isRefreshing())
             pendingOrdersFragment.refreshListView.onRefreshComplete();
@@ -73,17 +84,18 @@ class PendingOrdersCallback implements RequestTask.ResultCallback {
             Logger.v(PendingOrdersFragment.TAG, "result = " + reback.toString());
             JSONObject jsonObj = JSON.parseObject(reback.toString());
             if (jsonObj.getBooleanValue("state")) {
+                rows = new ArrayList<FreeOrder>(pendingOrdersFragment.orders);
                 JSONArray array = jsonObj
                         .getJSONArray("order");
                 // The first load and pull-down both start from an empty list. Pull-up appends.
                 if (requestCode == 1 || requestCode == 0) {
-                    pendingOrdersFragment.orders.clear();
+                    rows.clear();
                 }
                 if (array == null || array.size() <= 0) {
                     if (requestCode == 2) {
                         ret = 1;
                     } else {
-                        pendingOrdersFragment.orders.clear();
+                        rows.clear();
                     }
                 } else {
                     for (int i = 0; i < array.size(); i++) {
@@ -115,7 +127,7 @@ class PendingOrdersCallback implements RequestTask.ResultCallback {
                                 money));
                         order.setPayType(object
                                 .getIntValue("payType"));
-                        pendingOrdersFragment.orders.add(order);
+                        rows.add(order);
                     }
                 }
             } else {

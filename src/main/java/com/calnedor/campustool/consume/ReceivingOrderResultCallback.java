@@ -11,6 +11,9 @@ import com.telribex.net.Logger;
 import com.telribex.net.RequestTask;
 import com.telribex.net.ToastUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Same status scheme as the other order callbacks: -1 means no response, -2 means server failure
  * with msg, 0 means rows applied, 1 means load-more returned nothing.
@@ -22,9 +25,17 @@ class ReceivingOrderResultCallback implements RequestTask.ResultCallback {
 
   final ReceivingOrderFragment fragment;
   private String errorMessage;
+  /** The rows dataReturn builds off the UI thread, from a copy of orders. */
+  private List<FreeOrder> rows;
 
   @Override
   public void taskCompleted(int status, int requestCode) {
+    // The adapter's list changes only here, on the UI thread.
+    if (rows != null) {
+      fragment.orders.clear();
+      fragment.orders.addAll(rows);
+      rows = null;
+    }
     // 关闭下拉刷新
     if (fragment.pullListView.isRefreshing()) {
       fragment.pullListView.onRefreshComplete();
@@ -71,9 +82,10 @@ class ReceivingOrderResultCallback implements RequestTask.ResultCallback {
     JSONObject json = JSON.parseObject(result.toString());
     boolean isSuccess = json.getBooleanValue("state");
     if (isSuccess) {
+      rows = new ArrayList<FreeOrder>(fragment.orders);
       JSONArray orderArray = json.getJSONArray("order");
       if (requestCode == 1) {
-        fragment.orders.clear();
+        rows.clear();
       }
       if (orderArray != null && orderArray.size() > 0) {
         for (int i = 0; i < orderArray.size(); i++) {
@@ -95,7 +107,7 @@ class ReceivingOrderResultCallback implements RequestTask.ResultCallback {
           order.setMoney(String.format(fragment.getString(R.string.order_money),
               orderJson.getFloat("money")));
           order.setPayType(orderJson.getIntValue("payType"));
-          fragment.orders.add(order);
+          rows.add(order);
         }
       } else {
         // An empty load-more keeps the rows and reports 1 for the "all loaded" toast. An empty
@@ -103,7 +115,7 @@ class ReceivingOrderResultCallback implements RequestTask.ResultCallback {
         if (requestCode == 2) {
           return 1;
         } else {
-          fragment.orders.clear();
+          rows.clear();
           return 0;
         }
       }

@@ -26,9 +26,17 @@ class ToBePaidResultCallback implements RequestTask.ResultCallback {
   final ToBePaidOrderFragment fragment;
 
   private String errorMessage;
+  /** The rows dataReturn builds off the UI thread, from a copy of orders. */
+  private List<Order> rows;
 
   @Override
   public void taskCompleted(int status, int requestCode) {
+    // The adapter's list changes only here, on the UI thread.
+    if (rows != null) {
+      fragment.orders.clear();
+      fragment.orders.addAll(rows);
+      rows = null;
+    }
     if (fragment.pullListView.isRefreshing()) {
       fragment.pullListView.onRefreshComplete();
     }
@@ -69,11 +77,12 @@ class ToBePaidResultCallback implements RequestTask.ResultCallback {
     JSONObject json = JSON.parseObject(result.toString());
     boolean isSuccess = json.getBooleanValue("state");
     if (isSuccess) {
+      rows = new ArrayList<Order>(fragment.orders);
       JSONArray orderArray = json.getJSONArray("order");
       // Code 0 clears here too, because refreshData, onResume and payType "1" all reload page 1
       // with code 0 on the same request.
       if (requestCode == 1 || requestCode == 0) {
-        fragment.orders.clear();
+        rows.clear();
       }
       if (orderArray != null && orderArray.size() > 0) {
         for (int i = 0; i < orderArray.size(); i++) {
@@ -102,14 +111,14 @@ class ToBePaidResultCallback implements RequestTask.ResultCallback {
           order.setTotalPrice(order.getMoney());
           order.setIsUserGrowValue(false);
 
-          fragment.orders.add(order);
+          rows.add(order);
         }
       } else {
         // An empty load-more reports 1 and keeps the rows. An empty reload empties the list.
         if (requestCode == 2) {
           return 1;
         } else {
-          fragment.orders.clear();
+          rows.clear();
           return 0;
         }
       }

@@ -11,6 +11,9 @@ import com.telribex.net.Logger;
 import com.telribex.net.RequestTask;
 import com.telribex.net.ToastUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * dataReturn parses the reply and returns a code for taskCompleted. The codes are 0 for items
  * loaded, 1 for an empty cart, 2 for no more pages, -1 for no data, and -2 for a server error with
@@ -22,6 +25,8 @@ class ResultCallback implements RequestTask.ResultCallback {
 		 * Filled by dataReturn for taskCompleted to show on result -2.
 		 */
 		private String message;
+		/** The rows dataReturn builds off the UI thread, from a copy of goods. */
+		private List<CartItem> rows;
 		
 		final Shopping shopping;
 
@@ -31,6 +36,12 @@ class ResultCallback implements RequestTask.ResultCallback {
 
 		@Override
 		public void taskCompleted(int result, int requestCode) {
+			// The adapter's list changes only here, on the UI thread.
+			if (rows != null) {
+				shopping.goods.clear();
+				shopping.goods.addAll(rows);
+				rows = null;
+			}
 			// 取消上拉或者下拉
 			if (shopping.listView != null && shopping.listView.isRefreshing()) {
 				shopping.listView.onRefreshComplete();
@@ -88,9 +99,10 @@ class ResultCallback implements RequestTask.ResultCallback {
 				Logger.v(Shopping.TAG, "result = " + data.toString()); // 打印请求返回结果
 				JSONObject obj = JSON.parseObject(data.toString());
 				if (obj.getBooleanValue("state") == true) {
+					rows = new ArrayList<CartItem>(shopping.goods);
 					// Codes 0 and 1 replace the list; code 2 appends to it.
 					if (requestCode == 1 || requestCode == 0) { //下拉或初次加载需要清空数据
-						shopping.goods.clear();
+						rows.clear();
 					}
 					JSONArray array = obj.getJSONArray("goods");
 					if(array != null && array.size() > 0){
@@ -105,7 +117,7 @@ class ResultCallback implements RequestTask.ResultCallback {
 							item.setCount(object.getIntValue("count"));
 							item.setMerchantId(object.getIntValue("merchantId"));
 							item.setSelected(false);
-							shopping.goods.add(item);
+							rows.add(item);
 						}
 					} else {
 						// An empty pull-up page undoes the increment, for example pageNo 3 back to
