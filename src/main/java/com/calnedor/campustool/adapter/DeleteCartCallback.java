@@ -22,7 +22,8 @@ class DeleteCartCallback implements RequestTask.ResultCallback {
 
 	/**
 	 * loadingDialog must already exist, because deleteGoods creates it before sending. On success
-	 * the item at the bind-time position is removed, and allDelete fires once the cart is empty.
+	 * the item at the bind-time position is removed, the total is recomputed without it, and
+	 * allDelete fires once the cart is empty.
 	 */
 	@Override
 	public void taskCompleted(int result, int requestCode) {
@@ -41,6 +42,8 @@ class DeleteCartCallback implements RequestTask.ResultCallback {
 			// 删除对应条目
 			adapter.goodsList.remove(position);
 			adapter.notifyDataSetChanged();
+			if (adapter.selectListener != null)
+				adapter.selectListener.countChange(position);
             if (adapter.goodsList.size() == 0 && adapter.selectListener != null)
                 adapter.selectListener.allDelete();
 		}

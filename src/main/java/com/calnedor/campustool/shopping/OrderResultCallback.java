@@ -29,6 +29,9 @@ class OrderResultCallback implements RequestTask.ResultCallback {
 			// 取消加载
 			if (shopping.progressDialog != null && shopping.progressDialog.isShowing()) {
 				shopping.progressDialog.dismiss();
+				// Carried out now: while the dialog is still in the fragment manager, opening the
+				// orders tab for the first time takes it for the tab's <fragment> (both have id 0).
+				shopping.getFragmentManager().executePendingTransactions();
 			}
 			if (result == -1) {
 				// 显示网络错误

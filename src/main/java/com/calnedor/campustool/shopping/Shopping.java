@@ -142,8 +142,9 @@ public class Shopping extends Fragment implements UpdateListener, FlagListener {
 	 * 获取数据
 	 */
 	final void requestGoods() {
-		// Request code 0 marks the first load. RefreshListener reuses this task with codes 1 and
-		// 2, so this method must run before any pull.
+		// Request code 0 marks the first load and asks for page 1. RefreshListener reuses this
+		// task with codes 1 and 2, so this method must run before any pull.
+		pageNo = 1;
 		requestTask = new RequestTask();
 		requestTask.setUrl(ApiEndpoints.baseUrl + ApiEndpoints.shoppingCart);
 		requestTask.setParams(new String[] { "UserId", "Token", "PageNo",  
@@ -172,8 +173,8 @@ public class Shopping extends Fragment implements UpdateListener, FlagListener {
 	 * 显示商品列表
 	 */
 	final void showGoodsList() {
-		// A ViewStub can inflate only once, so the inflated view is kept. Later calls just reset
-		// the select-all icon, the flag and the total.
+		// A ViewStub can inflate only once, so the inflated view is kept. Later calls reset the
+		// select-all icon, the flag and the total, and show it again in place of the empty view.
 		if (vGoodsOrder == null) {
 			Logger.v(TAG, "vGoodsOrder == null");
 			vGoodsOrder = vsGoods.inflate();
@@ -197,6 +198,10 @@ public class Shopping extends Fragment implements UpdateListener, FlagListener {
 			ivSelectAll.setImageResource(R.drawable.unselect);
 			allSelected = false;
 			showTotal(getString(R.string.total_colon) + getString(R.string.rmb) + "0.00");
+			vGoodsOrder.setVisibility(View.VISIBLE);
+			if (vNoGoods != null) {
+				vNoGoods.setVisibility(View.GONE);
+			}
 		}
 	}
 
@@ -290,17 +295,17 @@ public class Shopping extends Fragment implements UpdateListener, FlagListener {
 	 * 没有商品时显示
 	 */
 	final void showNoGoods() {
-		// The first call inflates the empty-cart stub. Later calls reuse it and hide the goods
-		// view if it exists.
+		// The first call inflates the empty-cart stub, later calls reuse it. Either way the goods
+		// view, if it exists, is hidden.
 		if (vNoGoods == null) {
 			vNoGoods = vsNoGoods.inflate();
 			tvEmpty = (TextView) vNoGoods.findViewById(R.id.tv_no_shopping);
 			tvEmpty.setOnClickListener(new NoGoodsClickListener(this));
 		} else {
 			vNoGoods.setVisibility(View.VISIBLE);
-			if (vGoodsOrder != null) {
-				vGoodsOrder.setVisibility(View.GONE);
-			}
+		}
+		if (vGoodsOrder != null) {
+			vGoodsOrder.setVisibility(View.GONE);
 		}
 	}
 
@@ -318,7 +323,6 @@ public class Shopping extends Fragment implements UpdateListener, FlagListener {
 		if(visible){
 			initStubs();
 			requestGoods();
-			setRefreshListener();
 		} else {
 			//进行隐藏处理
 			if(vNoGoods != null){

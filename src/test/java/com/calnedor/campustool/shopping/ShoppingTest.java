@@ -1,0 +1,208 @@
+package com.calnedor.campustool.shopping;
+
+import static com.calnedor.campustool.consume.TabSteps.button;
+import static com.calnedor.campustool.consume.TabSteps.dialog;
+import static com.calnedor.campustool.consume.TabSteps.login;
+import static com.calnedor.campustool.consume.TabSteps.mine;
+import static com.calnedor.campustool.consume.TabSteps.openTab;
+import static com.calnedor.campustool.consume.TabSteps.pull;
+import static com.calnedor.campustool.consume.TabSteps.row;
+import static com.calnedor.campustool.consume.TabSteps.settle;
+import static com.calnedor.campustool.consume.TabSteps.tapTab;
+import static com.calnedor.campustool.consume.TabSteps.texts;
+import static com.calnedor.campustool.consume.TabSteps.toast;
+import static com.calnedor.campustool.consume.TabSteps.waitToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.calnedor.campustool.MainActivity;
+import com.calnedor.campustool.R;
+import com.calnedor.campustool.TestSupport;
+import com.calnedor.campustool.consume.ToBePaidOrderFragment;
+import com.calnedor.campustool.homepage.DistributionRange;
+import com.calnedor.campustool.personal.DeliveryAddress;
+import com.calnedor.server.ApiServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The cart tab (购物车) from the app's start, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class ShoppingTest {
+
+	private final ApiServer server = TestSupport.startServer();
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private static String total(Shopping shopping) {
+		return ((TextView) shopping.getView().findViewById(R.id.tv_shopping_cart_total)).getText().toString();
+	}
+
+	/** Taps a control of the row that shows name. */
+	private static void tap(Shopping shopping, String name, int id) {
+		TestSupport.waitFor(() -> shopping.actualListView != null);
+		row(shopping.actualListView, name).findViewById(id).performClick();
+		settle();
+	}
+
+	/** The goods ids the server holds in the cart. */
+	private String cartOnServer() {
+		JSONArray goods = mine(server, "Client/ShoppingCart", "PageSize", "99").getJSONArray("goods");
+		StringBuilder ids = new StringBuilder();
+		for (int i = 0; i < goods.size(); i++) {
+			ids.append(goods.getJSONObject(i).getIntValue("id")).append(' ');
+		}
+		return ids.toString().trim();
+	}
+
+	/** 去结算 with the selection made, the first address, the first delivery time. */
+	private static void checkout(MainActivity activity, Shopping shopping) {
+		shopping.getView().findViewById(R.id.tv_shopping_cart_order).performClick();
+		assertEquals(activity.getString(R.string.select_address_first), toast());
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		DeliveryAddress address = Robolectric.buildActivity(DeliveryAddress.class, intent).setup().get();
+		ListView addresses = ((PullToRefreshListView) address.findViewById(R.id.ptrlv_delivery_address)).getRefreshableView();
+		TestSupport.waitFor(() -> addresses.getCount() > 2);
+		addresses.performItemClick(null, 1, 1);
+		shadowOf(activity).receiveResult(intent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+		TestSupport.waitFor(() -> "请选择送货时间".equals(shadowOf(dialog()).getTitle()));
+		button(DialogInterface.BUTTON_POSITIVE);
+		waitToast("下单成功，需要完成支付才能接单（货到付款或者支付宝）");
+	}
+
+	@Test
+	public void loginFromThePromptLoadsTheCartAndALaterLoginShowsItAgain() {
+		MainActivity activity = openTab(2);
+		assertEquals(activity.getString(R.string.login_tip), shadowOf(dialog()).getMessage());
+		button(DialogInterface.BUTTON_POSITIVE);
+		login(activity);
+		Shopping shopping = Shopping.getInstance();
+		TestSupport.waitFor(() -> shopping.goods.size() == 4);
+		View goods = shopping.getView().findViewById(R.id.shopping_cart_goods);
+
+		tapTab(activity, 3);
+		activity.findViewById(R.id.tv_personal_exit_login).performClick();
+		button(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(View.INVISIBLE, goods.getVisibility());
+		activity.findViewById(R.id.tv_personal_login).performClick();
+		login(activity);
+		TestSupport.waitFor(() -> goods.getVisibility() == View.VISIBLE);
+		assertEquals(4, shopping.goods.size());
+	}
+
+	@Test
+	public void selectCountAndDeleteKeepTheTotal() {
+		TestSupport.loginDemo(server);
+		openTab(2);
+		Shopping shopping = Shopping.getInstance();
+		tap(shopping, "薯片单份", R.id.iv_shopping_cart_list_view_select);
+		assertEquals("合计：¥6.5", total(shopping));
+		tap(shopping, "薯片单份", R.id.iv_shopping_cart_list_view_plus);
+		assertEquals("合计：¥13.0", total(shopping));
+		tap(shopping, "矿泉水单份", R.id.iv_shopping_cart_list_view_minus);
+		tap(shopping, "矿泉水单份", R.id.iv_shopping_cart_list_view_minus);
+		assertEquals("¥1.5", texts(shopping.actualListView, R.id.tv_shopping_cart_list_view_total).get(0));
+		assertEquals("合计：¥13.0", total(shopping));
+		// a typed count: empty counts as 1, then 3
+		tap(shopping, "薯片单份", R.id.tv_shopping_cart_list_view_count);
+		button(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("合计：¥6.5", total(shopping));
+		tap(shopping, "薯片单份", R.id.tv_shopping_cart_list_view_count);
+		((EditText) shadowOf(dialog()).getView()).setText("3");
+		button(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("合计：¥19.5", total(shopping));
+
+		shopping.getView().findViewById(R.id.tv_shopping_cart_select_all).performClick();
+		assertTrue(total(shopping).startsWith("合计：¥65.8"));
+		tap(shopping, "红富士苹果", R.id.iv_shopping_cart_list_view_delete);
+		assertEquals("确定删除吗？", shadowOf(dialog()).getMessage());
+		button(DialogInterface.BUTTON_POSITIVE);
+		waitToast("删除成功");
+		assertEquals("合计：¥57.0", total(shopping));
+		assertEquals("101 103 8", cartOnServer());
+		assertEquals(3, shopping.goods.size());
+	}
+
+	@Test
+	public void checkoutMakesOneUnpaidOrderPerMerchantAndOpensToPay() {
+		TestSupport.loginDemo(server);
+		MainActivity activity = openTab(2);
+		Shopping shopping = Shopping.getInstance();
+		tap(shopping, "矿泉水单份", R.id.iv_shopping_cart_list_view_select);
+		tap(shopping, "薯片单份", R.id.iv_shopping_cart_list_view_select);
+		tap(shopping, "活页笔记本", R.id.iv_shopping_cart_list_view_select);
+		checkout(activity, shopping);
+
+		assertEquals("1", cartOnServer());
+		assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_order)).getCurrentItem());
+		TestSupport.waitFor(() -> ToBePaidOrderFragment.getInstance() != null);
+		ListView toPay = ((PullToRefreshListView) ToBePaidOrderFragment.getInstance().getView()
+				.findViewById(R.id.ptrlv_order)).getRefreshableView();
+		row(toPay, "活页笔记本×3");
+		row(toPay, "矿泉水单份×2，薯片单份");
+		assertEquals(4, toPay.getAdapter().getCount() - 2);
+		assertEquals(1, shopping.goods.size());
+	}
+
+	@Test
+	public void pagesReloadFromPageOneAndAnEmptyCartShowsItsView() {
+		TestSupport.loginDemo(server);
+		for (int id = 110; id < 131; id++) {
+			mine(server, "Client/AddShoppingCart", "goodsId", String.valueOf(id), "count", "1");
+		}
+		MainActivity activity = openTab(2);
+		Shopping shopping = Shopping.getInstance();
+		TestSupport.waitFor(() -> shopping.goods.size() == 20);
+		shopping.getView().findViewById(R.id.tv_shopping_cart_order).performClick();
+		assertEquals("您没有选择商品", toast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		pull(shopping.listView, false);
+		TestSupport.waitFor(() -> shopping.goods.size() == 25);
+		pull(shopping.listView, false);
+		waitToast("已加载全部");
+		assertEquals(25, shopping.goods.size());
+		// after the checkout from page 2 the cart reloads page 1 of what is left
+		shopping.actualListView.setSelection(0);
+		tap(shopping, "矿泉水单份", R.id.iv_shopping_cart_list_view_select);
+		checkout(activity, shopping);
+		TestSupport.waitFor(() -> shopping.goods.size() == 20 && !"矿泉水单份".equals(shopping.goods.get(0).getName()));
+
+		for (String id : cartOnServer().split(" ")) {
+			if (!id.equals("130")) {
+				mine(server, "Client/DeleteShoppingCart", "id", id);
+			}
+		}
+		tapTab(activity, 2);
+		pull(shopping.listView, true);
+		TestSupport.waitFor(() -> shopping.goods.size() == 1);
+		tap(shopping, "火腿肠整箱装", R.id.iv_shopping_cart_list_view_delete);
+		button(DialogInterface.BUTTON_POSITIVE);
+		waitToast("删除成功");
+		View empty = shopping.getView().findViewById(R.id.tv_no_shopping);
+		assertEquals(View.VISIBLE, empty.getVisibility());
+		assertEquals(View.GONE, shopping.getView().findViewById(R.id.shopping_cart_goods).getVisibility());
+		empty.performClick();
+		assertEquals(DistributionRange.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+}
