@@ -100,9 +100,10 @@ public class FinishedOrdersFragment extends RefreshableFragment {
 
     @Override
     public void pullDownToRefresh() {
-        // Puts the list into the refreshing state, which runs the pull-down handler and reloads
+        // Puts the list into the refreshing state and runs the pull-down handler, which reloads
         // from page 1.
         refreshListView.setRefreshing();
+        new FinishedOrdersRefreshListener(this).onPullDownToRefresh(refreshListView);
     }
 
 }

@@ -104,6 +104,7 @@ public class OrderHistoryFragment extends RefreshableFragment implements OrderCo
     @Override
     public void pullDownToRefresh() {
         refreshPLV.setRefreshing();
+        new CommentOrderPullListener(this).onPullDownToRefresh(refreshPLV);
     }
 
     /**
@@ -111,9 +112,10 @@ public class OrderHistoryFragment extends RefreshableFragment implements OrderCo
      */
     @Override
     public void notifuSuccess() {
-        // Cleared here because a code 0 response does not clear orders itself. page is left
-        // unchanged.
+        // Cleared here because a code 0 response does not clear orders itself. The reload starts
+        // again from page 1.
         orders.clear();
+        page = 1;
         requestOrders();
     }
 }

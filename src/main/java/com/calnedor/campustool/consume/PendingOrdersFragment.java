@@ -92,8 +92,9 @@ public class PendingOrdersFragment extends RefreshableFragment {
      * 获取待接单的订单数据
      */
     public void getData() {
-        // Each call replaces httpRequest with a new task for the current page. Code 0 makes the
-        // callback clear orders and bind a new adapter.
+        // Each call replaces httpRequest with a new task for page 1. Code 0 makes the callback
+        // clear orders and bind a new adapter.
+        page = 1;
         httpRequest = new RequestTask();
         httpRequest.setUrl(ApiEndpoints.baseUrl + ApiEndpoints.orderList);
         httpRequest.setParams(new String[]{"UserId",
@@ -113,5 +114,6 @@ public class PendingOrdersFragment extends RefreshableFragment {
     @Override
     public void pullDownToRefresh() {
         refreshListView.setRefreshing();
+        new PendingOrdersRefreshListener(this).onPullDownToRefresh(refreshListView);
     }
 }

@@ -84,5 +84,6 @@ public class ReceivingOrderFragment extends RefreshableFragment {
   @Override
   public void pullDownToRefresh() {
     pullListView.setRefreshing();
+    new ReceivingOrderPullListener(this).onPullDownToRefresh(pullListView);
   }
 }

@@ -155,6 +155,7 @@ public class ToBePaidOrderFragment extends RefreshableFragment {
   @Override
   public void pullDownToRefresh() {
     pullListView.setRefreshing();
+    new ToBePaidPullListener(this).onPullDownToRefresh(pullListView);
   }
 
   @Override
