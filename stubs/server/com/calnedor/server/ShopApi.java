@@ -66,6 +66,10 @@ final class ShopApi {
 		}
 		if (current == null) {
 			reply.put("id", 0);
+			// the app parses the card's times before it hides the card: blank, not absent
+			reply.put("startTime", "");
+			reply.put("endTime", "");
+			reply.put("curTime", "");
 		} else {
 			reply.putAll(freeRow(current));
 		}

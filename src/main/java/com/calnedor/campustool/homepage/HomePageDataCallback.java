@@ -60,7 +60,7 @@ class HomePageDataCallback implements RequestTask.ResultCallback {
 			this.homePage.countDown.setPrice(this.homePage.freeGoods.getOriginalPrice(),
 					this.homePage.freeGoods.getCurrentPrice());
 			this.homePage.countDown.setCount(this.homePage.freeGoods.getCount());
-			this.homePage.countDown.setVisibility(this.homePage.countDown.getId() == 0?
+			this.homePage.countDown.setVisibility(this.homePage.freeGoods.getId() == 0?
 					View.GONE : View.VISIBLE);
 		}
 	}

@@ -1,0 +1,85 @@
+package com.calnedor.campustool.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+
+import com.calnedor.campustool.R;
+import com.calnedor.campustool.TestSupport;
+import com.calnedor.server.ApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTest extends HomeFlow {
+	private static String started(Activity from) {
+		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void bannersAndTheFreeItemCardShowAndPullDownReloadsThem() throws Exception {
+		HomePage home = home();
+		ViewPager pager = (ViewPager) home.banner.findViewById(R.id.vp_banner);
+		ViewGroup dots = (ViewGroup) home.banner.findViewById(R.id.ll_banner_indicator);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(3, dots.getChildCount());
+		TestSupport.waitFor(() -> pager.getCurrentItem() == 1); // it turns by itself every 3 s
+		assertTrue(dots.getChildAt(1).isSelected());
+		assertEquals(View.VISIBLE, home.countDown.getVisibility());
+		assertEquals("剩余20份", text(home.countDown, R.id.tv_remain));
+		assertEquals("现价：¥1.0", text(home.countDown, R.id.tv_current_price));
+		assertEquals("原价：¥15.0", text(home.countDown, R.id.tv_original_price));
+		TestSupport.waitFor(() -> text(home.countDown, R.id.tv_count_down).startsWith("倒计时4小时5"));
+		home.countDown.performClick();
+		assertEquals(501, shadowOf(home.getActivity()).getNextStartedActivity().getExtras().getInt("id"));
+
+		// no free item any more: the pull-down reload hides the card and a tap opens nothing
+		Field store = ApiServer.class.getDeclaredField("store");
+		store.setAccessible(true);
+		Object state = store.get(server);
+		Field frees = state.getClass().getDeclaredField("frees");
+		frees.setAccessible(true);
+		((Map<?, ?>) frees.get(state)).clear();
+		pull(home.scrollView, false);
+		TestSupport.waitFor(() -> !home.scrollView.isRefreshing());
+		assertEquals(View.GONE, home.countDown.getVisibility());
+		assertEquals(3, home.items.size());
+		home.countDown.performClick();
+		assertNull(shadowOf(home.getActivity()).getNextStartedActivity());
+	}
+
+	@Test
+	public void menuCellsOpenTheirScreensAndExpressAsksToLogIn() {
+		HomePage home = home();
+		Activity main = home.getActivity();
+		menu(home, 0);
+		assertEquals(FreeGoods.class.getName(), started(main));
+		menu(home, 1);
+		assertEquals("请先选择配送范围", toast());
+		assertEquals(DistributionRange.class.getName(), started(main));
+		menu(home, 3);
+		assertEquals(FeedBackList.class.getName(), started(main));
+		menu(home, 5);
+		assertEquals(SupportList.class.getName(), started(main));
+		menu(home, 4);
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertEquals("您还没有登录，现在去登录吗？", alert());
+		TestSupport.loginDemo(server);
+		menu(home, 4);
+		assertEquals(Express.class.getName(), started(main));
+		menu(home, 2);
+		assertEquals(1, ((TabHost) main.findViewById(R.id.wfy_tabhost)).getCurrentTab());
+	}
+}
