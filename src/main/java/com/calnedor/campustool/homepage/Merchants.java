@@ -104,6 +104,7 @@ public class Merchants extends BaseActivity{
 
 	final void searchMerchants() {
 		keyword = searchInput.getText().toString();
+		pageNo = 1;
 		// An empty keyword omits the Keyword parameter instead of sending it blank, giving the
 		// same request as the first load.
 		if(TextUtils.isEmpty(keyword)){

@@ -1,0 +1,45 @@
+package com.calnedor.campustool.homepage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.calnedor.campustool.R;
+import com.calnedor.campustool.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MerchantsTest extends HomeFlow {
+	private static List<String> names(Merchants merchants) {
+		return rows(merchants.merchantAdapter, merchants.listView, R.id.tv_merchants_list_view_item_name);
+	}
+
+	private static void search(Merchants merchants, String keyword) {
+		((EditText) merchants.findViewById(R.id.et_merchant_search)).setText(keyword);
+		merchants.findViewById(R.id.iv_merchant_search).performClick();
+	}
+
+	@Test
+	public void aRangeListsItsMerchantsPagesAndSearchesByName() {
+		Merchants merchants = merchants(home(), 1);
+		assertEquals(Arrays.asList("校园便利店", "鲜果时光", "麦田快餐"), names(merchants));
+		pull(merchants.refreshListView, true);
+		TestSupport.waitFor(() -> !merchants.refreshListView.isRefreshing());
+		assertEquals("已加载全部", toast());
+		assertEquals(3, names(merchants).size());
+
+		search(merchants, "快餐");
+		TestSupport.waitFor(() -> names(merchants).size() == 1);
+		assertEquals(Arrays.asList("麦田快餐"), names(merchants));
+		// a new search starts again from its first page
+		assertEquals(1, merchants.pageNo);
+		search(merchants, "");
+		TestSupport.waitFor(() -> names(merchants).size() == 3);
+	}
+}
