@@ -33,13 +33,13 @@ class CommentsLoadCallback implements RequestTask.ResultCallback {
             ToastUtil.show(detail.context, R.string.network_exception);
             // A failed pull-from-end load undoes the pageNo++ from onPullUpToRefresh, so the same
             // page is asked for next time.
-            if (detail.refreshListView.getMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+            if (detail.refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 detail.pageNo--;
             }
         }
         if (state == -2) {
             ToastUtil.show(detail.context, errorMessage);
-            if (detail.refreshListView.getMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+            if (detail.refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 detail.pageNo--;
             }
         }

@@ -39,13 +39,13 @@ class GoodsListCallback implements RequestTask.ResultCallback {
             ToastUtil.show(goods.context, R.string.network_exception);
             // Steps pageNo back after a failed pull-from-end load, so the same page is requested
             // again next time.
-            if (goods.refreshLayout.getMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+            if (goods.refreshLayout.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 goods.pageNo--;
             }
         }
         if (state == -2) {
             ToastUtil.show(goods.context, errorMessage);
-            if (goods.refreshLayout.getMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+            if (goods.refreshLayout.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 goods.pageNo--;
             }
         }

@@ -1,0 +1,48 @@
+package com.calnedor.campustool.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.calnedor.campustool.R;
+import com.calnedor.campustool.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailTest extends HomeFlow {
+	/** 鲜果时光's goods list → row `row` tapped → its detail, loaded with its reviews. */
+	static GoodsDetail detail(int row) {
+		Goods goods = goods(merchants(home(), 1), "鲜果时光");
+		ListView list = goods.listView;
+		list.performItemClick(null, row + list.getHeaderViewsCount(), row);
+		GoodsDetail detail = next(goods, GoodsDetail.class);
+		TestSupport.waitFor(() -> detail.goodsList.getId() != 0 && detail.adapter != null);
+		return detail;
+	}
+
+	@Test
+	public void detailShowsTheGoodsAndPagesItsReviews() {
+		GoodsDetail detail = detail(1);
+		assertNotNull(child(detail.title, "红富士苹果"));
+		assertEquals("¥8.8", detail.priceView.getText().toString());
+		assertEquals("水果", detail.categoryView.getText().toString());
+		assertEquals("可用成长值：100", detail.debitView.getText().toString());
+		assertEquals(5f, detail.ratingBar.getRating(), 0f);
+		assertTrue(detail.infoView.getText().toString().startsWith("山东烟台红富士，脆甜多汁。"));
+		assertEquals(2, ((ViewPager) detail.banner.findViewById(R.id.vp_banner)).getAdapter().getCount());
+		assertEquals(Arrays.asList("七七", "阿杰", "小林"),
+				rows(detail.adapter, detail.listView, R.id.tv_goods_detail_list_view_name));
+
+		pull(detail.refreshListView, true);
+		TestSupport.waitFor(() -> "已加载全部".equals(toast()));
+		assertEquals(3, detail.adapter.getCount());
+	}
+}

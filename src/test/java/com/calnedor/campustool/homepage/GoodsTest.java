@@ -1,0 +1,127 @@
+package com.calnedor.campustool.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calnedor.campustool.R;
+import com.calnedor.campustool.TestSupport;
+import com.calnedor.campustool.bean.ApiEndpoints;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsTest extends HomeFlow {
+	private static List<String> names(Goods goods) {
+		return rows(goods.adapter, goods.listView, R.id.tv_goods_list_view_item_name);
+	}
+
+	/** The names the server lists on page 1 of 校园便利店's goods with these filters. */
+	private List<String> serverNames(String... filters) {
+		List<String> call = new ArrayList<>(Arrays.asList("MerchantId", "1", "PageNo", "1", "PageSize", "30"));
+		call.addAll(Arrays.asList(filters));
+		List<String> names = new ArrayList<>();
+		for (Object g : server.call("Client/GoodsList", call.toArray(new String[0])).getJSONArray("goods")) {
+			names.add(((JSONObject) g).getString("name"));
+		}
+		return names;
+	}
+
+	private static void pullUp(Goods goods) {
+		pull(goods.refreshLayout, true);
+		TestSupport.waitFor(() -> !goods.refreshLayout.isRefreshing());
+	}
+
+	/** Taps segment `i` of the filter bar; the popup it opens. */
+	private static View segment(Goods goods, int i) {
+		((ViewGroup) goods.findViewById(R.id.wfy_setgment_goods)).getChildAt(2 * i).performClick();
+		return latestPopup().getContentView();
+	}
+
+	private static PopupWindow latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	private static void pick(View popup, int row) {
+		ListView list = (ListView) popup.findViewById(R.id.lv_goods_category);
+		list.performItemClick(null, row, row);
+	}
+
+	@Test
+	public void goodsPageAndASearchFindsThemByName() {
+		Goods goods = goods(merchants(home(), 1), "校园便利店");
+		assertEquals(serverNames(), names(goods));
+		pullUp(goods);
+		assertEquals(36, names(goods).size());
+		pullUp(goods);
+		assertEquals("已加载全部", toast());
+		assertEquals(36, names(goods).size());
+
+		((EditText) goods.findViewById(R.id.et_search)).setText("可乐");
+		goods.findViewById(R.id.tv_search).performClick();
+		TestSupport.waitFor(() -> names(goods).size() == 6);
+		for (String name : names(goods)) {
+			assertTrue(name, name.startsWith("可乐"));
+		}
+	}
+
+	@Test
+	public void eachFilterReloadsFromPageOneAndAnUpsideDownRangeIsRefused() {
+		Goods goods = goods(merchants(home(), 1), "校园便利店");
+		pullUp(goods);
+		assertEquals(36, names(goods).size());
+
+		View price = segment(goods, 0);
+		((EditText) price.findViewById(R.id.et_low_price)).setText("20");
+		((EditText) price.findViewById(R.id.et_high_price)).setText("10");
+		price.findViewById(R.id.tv_confirm).performClick();
+		assertEquals("最高价不能低于最低价", toast());
+		PopupWindow popup = latestPopup();
+		assertTrue(popup.isShowing());
+		((EditText) price.findViewById(R.id.et_low_price)).setText("5");
+		pick(price, 1); // 从高到低
+		List<String> expected = serverNames("type", "2", "LowestPrice", "5", "HighestPrice", "10");
+		TestSupport.waitFor(() -> names(goods).equals(expected));
+		assertTrue(expected.size() > 1 && expected.size() < 30);
+
+		View categories = segment(goods, 1);
+		TestSupport.waitFor(() -> ((ListView) categories.findViewById(R.id.lv_goods_category)).getAdapter() != null);
+		ListView list = (ListView) categories.findViewById(R.id.lv_goods_category);
+		assertEquals(Arrays.asList("不限", "饮料", "零食", "方便食品"),
+				rows(list.getAdapter(), list, R.id.tv_goods_category_item_text));
+		pick(categories, 2);
+		List<String> snacks = serverNames("type", "2", "LowestPrice", "5", "HighestPrice", "10", "Category", "2");
+		TestSupport.waitFor(() -> names(goods).equals(snacks));
+
+		pick(segment(goods, 2), 5); // 5星
+		List<String> fiveStars = serverNames("type", "2", "LowestPrice", "5", "HighestPrice", "10", "Category", "2",
+				"StarRate", "5");
+		TestSupport.waitFor(() -> names(goods).equals(fiveStars));
+	}
+
+	@Test
+	public void aFailedLoadMoreAsksForTheSamePageAgain() {
+		Goods goods = goods(merchants(home(), 1), "校园便利店");
+		server.stop();
+		pullUp(goods);
+		assertEquals("网络异常，请检查网络连接", toast());
+		server.start(URI.create(ApiEndpoints.baseUrl).getPort());
+		pullUp(goods);
+		assertEquals(36, names(goods).size());
+	}
+}
