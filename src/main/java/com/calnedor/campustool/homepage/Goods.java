@@ -24,8 +24,8 @@ import com.calnedor.campustool.bean.ApiEndpoints;
 import com.calnedor.campustool.bean.GoodsListBean;
 import com.calnedor.campustool.bean.MemberInfo;
 import com.calnedor.campustool.bean.Order;
-import com.calnedor.campustool.dialog.AddToCartDialog;
 import com.calnedor.campustool.dialog.DeliveryTimeDialog;
+import com.calnedor.campustool.dialog.GoodsAddCartDialog;
 import com.calnedor.campustool.dialog.GoodsCategoryPopup;
 import com.calnedor.campustool.dialog.GoodsPricePopup;
 import com.calnedor.campustool.dialog.LoadingDialog;
@@ -263,7 +263,7 @@ public class Goods extends BaseActivity {
 		// extras holding the address and orders.
 		if(requestCode==200&&resultCode==201){
 			Bundle extras = data.getExtras();
-			AddToCartDialog fm = (AddToCartDialog) getSupportFragmentManager().findFragmentByTag("add");
+			GoodsAddCartDialog fm = (GoodsAddCartDialog) getSupportFragmentManager().findFragmentByTag("add");
 			Logger.v(TAG, "fm != null "+(fm!=null));
 			if(fm!=null){
 				Logger.v(TAG, "fm != null");

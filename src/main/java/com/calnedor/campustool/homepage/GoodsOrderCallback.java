@@ -54,6 +54,8 @@ class GoodsOrderCallback implements RequestTask.ResultCallback {
 			JSONObject obj = JSON.parseObject(result.toString());
 			boolean state = obj.getBooleanValue("state");
 			if (state) {
+				// the server's success message, shown with the pay dialog
+				errorMessage = obj.getString("msg");
 
 				// refresh user info
 				PersonalInfoRequest personalInfoRequest = new PersonalInfoRequest(goodsActivity);

@@ -63,6 +63,8 @@ class OrderCallback implements RequestTask.ResultCallback {
 
 			// 判断返回转态是否为true
 			if (jsonObject.getBooleanValue("state")) {
+				// 下单成功的提示
+				message = jsonObject.getString("msg");
 
 				// 获取用户信息
 				PersonalInfoRequest infoRequest = new PersonalInfoRequest(

@@ -49,6 +49,8 @@ class OrderCreateCallback implements RequestTask.ResultCallback {
             JSONObject resultObject = JSON.parseObject(result.toString());
             boolean flag = resultObject.getBooleanValue("state");
             if (flag) {
+                // the server's success message, shown with the pay dialog
+                errorMessage = resultObject.getString("msg");
                 // Starts a PersonalInfoRequest on every successful order, before the order itself
                 // is parsed.
                 PersonalInfoRequest request = new PersonalInfoRequest(detail);
