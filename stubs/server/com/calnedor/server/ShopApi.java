@@ -217,14 +217,16 @@ final class ShopApi {
 		return reply;
 	}
 
-	/** Cash (1): the order becomes pending and the grow value used is taken. Alipay (2): it stays unpaid. */
+	/** Cash (1): the order becomes pending and the grow value used (if debitCash) is taken. Alipay (2): it stays unpaid. */
 	private JSONObject pay(Req r) {
 		User u = s.user(r);
 		Order o = s.order(u, r.need("orderId", "订单不存在"));
 		if (o.type != Store.UNPAID) {
 			throw new Fail("该订单已支付或已取消");
 		}
-		int payType = r.num("payType", 0), debit = r.num("debitValue", 0);
+		int payType = r.num("payType", 0);
+		// the app sends the goods' debit value whether or not the debit was chosen: only a debited cash counts
+		int debit = r.str("debitCash").matches("[0.]*") ? 0 : r.num("debitValue", 0);
 		if (payType != 1 && payType != 2) {
 			throw new Fail("请选择支付方式");
 		}
