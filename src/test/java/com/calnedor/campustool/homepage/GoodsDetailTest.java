@@ -24,7 +24,8 @@ public class GoodsDetailTest extends HomeFlow {
 		ListView list = goods.listView;
 		list.performItemClick(null, row + list.getHeaderViewsCount(), row);
 		GoodsDetail detail = next(goods, GoodsDetail.class);
-		TestSupport.waitFor(() -> detail.goodsList.getId() != 0 && detail.adapter != null);
+		loaded(detail);
+		TestSupport.waitFor(() -> detail.adapter != null);
 		return detail;
 	}
 

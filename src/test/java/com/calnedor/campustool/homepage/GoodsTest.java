@@ -42,7 +42,7 @@ public class GoodsTest extends HomeFlow {
 		return names;
 	}
 
-	private static void pullUp(Goods goods) {
+	private void pullUp(Goods goods) {
 		pull(goods.refreshLayout, true);
 		TestSupport.waitFor(() -> !goods.refreshLayout.isRefreshing());
 	}
@@ -57,9 +57,10 @@ public class GoodsTest extends HomeFlow {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
-	private static void pick(View popup, int row) {
+	private void pick(Goods goods, View popup, int row) {
 		ListView list = (ListView) popup.findViewById(R.id.lv_goods_category);
-		list.performItemClick(null, row, row);
+		held(() -> list.performItemClick(null, row, row));
+		loaded(goods);
 	}
 
 	@Test
@@ -73,8 +74,9 @@ public class GoodsTest extends HomeFlow {
 		assertEquals(36, names(goods).size());
 
 		((EditText) goods.findViewById(R.id.et_search)).setText("可乐");
-		goods.findViewById(R.id.tv_search).performClick();
-		TestSupport.waitFor(() -> names(goods).size() == 6);
+		tap(goods.findViewById(R.id.tv_search));
+		loaded(goods);
+		assertEquals(6, names(goods).size());
 		for (String name : names(goods)) {
 			assertTrue(name, name.startsWith("可乐"));
 		}
@@ -94,9 +96,9 @@ public class GoodsTest extends HomeFlow {
 		PopupWindow popup = latestPopup();
 		assertTrue(popup.isShowing());
 		((EditText) price.findViewById(R.id.et_low_price)).setText("5");
-		pick(price, 1); // 从高到低
 		List<String> expected = serverNames("type", "2", "LowestPrice", "5", "HighestPrice", "10");
-		TestSupport.waitFor(() -> names(goods).equals(expected));
+		pick(goods, price, 1); // 从高到低
+		assertEquals(expected, names(goods));
 		assertTrue(expected.size() > 1 && expected.size() < 30);
 
 		View categories = segment(goods, 1);
@@ -104,14 +106,14 @@ public class GoodsTest extends HomeFlow {
 		ListView list = (ListView) categories.findViewById(R.id.lv_goods_category);
 		assertEquals(Arrays.asList("不限", "饮料", "零食", "方便食品"),
 				rows(list.getAdapter(), list, R.id.tv_goods_category_item_text));
-		pick(categories, 2);
 		List<String> snacks = serverNames("type", "2", "LowestPrice", "5", "HighestPrice", "10", "Category", "2");
-		TestSupport.waitFor(() -> names(goods).equals(snacks));
+		pick(goods, categories, 2);
+		assertEquals(snacks, names(goods));
 
-		pick(segment(goods, 2), 5); // 5星
 		List<String> fiveStars = serverNames("type", "2", "LowestPrice", "5", "HighestPrice", "10", "Category", "2",
 				"StarRate", "5");
-		TestSupport.waitFor(() -> names(goods).equals(fiveStars));
+		pick(goods, segment(goods, 2), 5); // 5星
+		assertEquals(fiveStars, names(goods));
 	}
 
 	@Test

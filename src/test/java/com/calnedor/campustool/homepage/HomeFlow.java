@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,7 +74,8 @@ abstract class HomeFlow {
 	static HomePage home() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		HomePage home = (HomePage) main.getSupportFragmentManager().findFragmentById(R.id.fm_1);
-		TestSupport.waitFor(() -> home.freeGoods != null);
+		TestSupport.waitFor(() -> home.getView() != null
+				&& ((ViewPager) home.getView().findViewById(R.id.vp_banner)).getAdapter() != null);
 		return home;
 	}
 
@@ -167,7 +171,7 @@ abstract class HomeFlow {
 	}
 
 	/** A finger dragged over the view: down the screen (pull-down) or up it (pull-up, from the list's end). */
-	static void pull(PullToRefreshBase<?> view, boolean up) {
+	void pull(PullToRefreshBase<?> view, boolean up) {
 		View content = view.getRefreshableView();
 		if (up && content instanceof ListView) {
 			for (int i = 0; i < ((ListView) content).getCount(); i++) {
@@ -177,12 +181,48 @@ abstract class HomeFlow {
 			content.scrollTo(0, Integer.MAX_VALUE);
 		}
 		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f, y = up ? view.getHeight() - 2 : 2, dy = up ? -view.getHeight() : view.getHeight();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 8; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, y + dy * i / 8, 0));
+		// from the bottom edge: a touch on the home banner would catch its turning page and keep the pull
+		float x = view.getWidth() / 2f, y = view.getHeight() - 2, dy = up ? -view.getHeight() : view.getHeight();
+		held(() -> {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			for (int i = 1; i <= 8; i++) {
+				view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, y + dy * i / 8, 0));
+			}
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 9, MotionEvent.ACTION_UP, x, y + dy, 0));
+		});
+	}
+
+	/** A tap that reloads a list. */
+	void tap(View view) {
+		held(view::performClick);
+	}
+
+	/**
+	 * Runs a step that reloads a list with the server held, and lays out what it changed before the
+	 * server answers: the app refills its lists off the main thread before it tells the list view, and
+	 * a layout in between throws.
+	 */
+	void held(Runnable step) {
+		synchronized (state()) {
+			step.run();
+			shadowOf(Looper.getMainLooper()).idle();
 		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 9, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	/** Waits for the loading dialog of `host` to go: the list it loads is then shown. */
+	static void loaded(FragmentActivity host) {
+		TestSupport.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("process") == null);
+	}
+
+	/** The server's state (its lock, and what a test takes away). */
+	Object state() {
+		try {
+			Field store = ApiServer.class.getDeclaredField("store");
+			store.setAccessible(true);
+			return store.get(server);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The text of view `id` in each row the adapter makes. */

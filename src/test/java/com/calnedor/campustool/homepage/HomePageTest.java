@@ -13,7 +13,6 @@ import android.widget.TabHost;
 
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
-import com.calnedor.server.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +45,9 @@ public class HomePageTest extends HomeFlow {
 		assertEquals(501, shadowOf(home.getActivity()).getNextStartedActivity().getExtras().getInt("id"));
 
 		// no free item any more: the pull-down reload hides the card and a tap opens nothing
-		Field store = ApiServer.class.getDeclaredField("store");
-		store.setAccessible(true);
-		Object state = store.get(server);
-		Field frees = state.getClass().getDeclaredField("frees");
+		Field frees = state().getClass().getDeclaredField("frees");
 		frees.setAccessible(true);
-		((Map<?, ?>) frees.get(state)).clear();
+		((Map<?, ?>) frees.get(state())).clear();
 		pull(home.scrollView, false);
 		TestSupport.waitFor(() -> !home.scrollView.isRefreshing());
 		assertEquals(View.GONE, home.countDown.getVisibility());

@@ -20,9 +20,10 @@ public class MerchantsTest extends HomeFlow {
 		return rows(merchants.merchantAdapter, merchants.listView, R.id.tv_merchants_list_view_item_name);
 	}
 
-	private static void search(Merchants merchants, String keyword) {
+	private void search(Merchants merchants, String keyword) {
 		((EditText) merchants.findViewById(R.id.et_merchant_search)).setText(keyword);
-		merchants.findViewById(R.id.iv_merchant_search).performClick();
+		tap(merchants.findViewById(R.id.iv_merchant_search));
+		loaded(merchants);
 	}
 
 	@Test
@@ -35,11 +36,10 @@ public class MerchantsTest extends HomeFlow {
 		assertEquals(3, names(merchants).size());
 
 		search(merchants, "快餐");
-		TestSupport.waitFor(() -> names(merchants).size() == 1);
 		assertEquals(Arrays.asList("麦田快餐"), names(merchants));
 		// a new search starts again from its first page
 		assertEquals(1, merchants.pageNo);
 		search(merchants, "");
-		TestSupport.waitFor(() -> names(merchants).size() == 3);
+		assertEquals(3, names(merchants).size());
 	}
 }
