@@ -1,20 +1,22 @@
 package com.calnedor.campustool.consume;
 
-import static com.calnedor.campustool.consume.TabSteps.button;
-import static com.calnedor.campustool.consume.TabSteps.dialog;
+import static com.calnedor.campustool.TestSupport.ask;
+import static com.calnedor.campustool.TestSupport.assertLoginPrompt;
+import static com.calnedor.campustool.TestSupport.dialog;
+import static com.calnedor.campustool.TestSupport.message;
+import static com.calnedor.campustool.TestSupport.press;
+import static com.calnedor.campustool.TestSupport.pull;
+import static com.calnedor.campustool.TestSupport.settle;
+import static com.calnedor.campustool.TestSupport.startOnTab;
+import static com.calnedor.campustool.TestSupport.toast;
+import static com.calnedor.campustool.TestSupport.waitToast;
 import static com.calnedor.campustool.consume.TabSteps.login;
-import static com.calnedor.campustool.consume.TabSteps.mine;
-import static com.calnedor.campustool.consume.TabSteps.openTab;
-import static com.calnedor.campustool.consume.TabSteps.pull;
 import static com.calnedor.campustool.consume.TabSteps.row;
-import static com.calnedor.campustool.consume.TabSteps.settle;
 import static com.calnedor.campustool.consume.TabSteps.text;
-import static com.calnedor.campustool.consume.TabSteps.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -77,21 +79,21 @@ public class OrdersTest {
 	}
 
 	/** A new unpaid order of the demo account made on the server; returns its id. */
-	private String order(int goodsId, int count) {
-		return mine(server, "Client/ConfirmOrder", "address", "东校区3号楼512", "orders",
+	private static String order(int goodsId, int count) {
+		return ask("Client/ConfirmOrder", "address", "东校区3号楼512", "orders",
 				"[{\"count\":" + count + ",\"id\":" + goodsId + "}]").getJSONArray("order").getJSONObject(0).getString("orderId");
 	}
 
-	private int rows(PullToRefreshListView list) {
+	private static int rows(PullToRefreshListView list) {
 		return list.getRefreshableView().getAdapter().getCount() - 2;
 	}
 
 	@Test
 	public void loginFromThePromptShowsFivePagesBySegmentAndSwipe() {
-		MainActivity activity = openTab(1);
-		assertEquals(activity.getString(R.string.login_tip), shadowOf(dialog()).getMessage());
-		button(DialogInterface.BUTTON_POSITIVE);
-		login(activity);
+		MainActivity activity = startOnTab(1);
+		assertLoginPrompt();
+		press(DialogInterface.BUTTON_POSITIVE);
+		login();
 		settle();
 		String[] shown = { "卷纸", "可乐单份×2，饼干单份", "海南香蕉×2", "牛肉面", "鲜榨橙汁×2" };
 		String[] action = { "拒收", "去付款", "待接单", "确认收货", "评价" };
@@ -112,11 +114,11 @@ public class OrdersTest {
 		assertEquals(3, pager.getCurrentItem());
 		assertTrue(((ViewGroup) activity.findViewById(R.id.wfy_setgment_order)).getChildAt(6).isSelected());
 		// past the last page, and back to page 1
-		pull(page(activity, 3), false);
-		waitToast("已加载全部");
-		mine(server, "Client/Receipt", "OrderId", mine(server, "Client/OrderList", "Type", "2")
-				.getJSONArray("order").getJSONObject(0).getString("OrderId"));
 		pull(page(activity, 3), true);
+		waitToast("已加载全部");
+		ask("Client/Receipt", "OrderId", ask("Client/OrderList", "Type", "2")
+				.getJSONArray("order").getJSONObject(0).getString("OrderId"));
+		pull(page(activity, 3), false);
 		TestSupport.waitFor(() -> rows(page(activity, 3)) == 1);
 	}
 
@@ -124,12 +126,12 @@ public class OrdersTest {
 	public void payCashWithGrowValueMovesTheOrderToPendingFromPageOne() {
 		TestSupport.loginDemo(server);
 		for (int i = 0; i < 30; i++) {
-			mine(server, "Client/Pay", "orderId", order(13, 1), "payType", "1");
+			ask("Client/Pay", "orderId", order(13, 1), "payType", "1");
 		}
-		MainActivity activity = openTab(1);
+		MainActivity activity = startOnTab(1);
 		PullToRefreshListView pending = segment(activity, 2);
 		TestSupport.waitFor(() -> rows(pending) == 30);
-		pull(pending, false);
+		pull(pending, true);
 		TestSupport.waitFor(() -> rows(pending) == 32);
 
 		PullToRefreshListView toPay = segment(activity, 1);
@@ -139,66 +141,66 @@ public class OrdersTest {
 		assertNotNull(text(row, "金额：¥9.90"));
 		tap(toPay, "可乐单份×2，饼干单份", R.id.tv_order_lv_item_pay);
 		dialog().findViewById(R.id.ll_cash_pay).performClick();
-		button(DialogInterface.BUTTON_POSITIVE);
+		press(DialogInterface.BUTTON_POSITIVE);
 
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_order);
 		// page 1 of the pending orders again, after the pull-up had reached page 2
 		TestSupport.waitFor(() -> pager.getCurrentItem() == 2 && rows(pending) == 30 && rows(toPay) == 1);
-		assertTrue(mine(server, "Client/OrderList", "Type", "0", "PageSize", "99").toJSONString().contains("可乐单份×2"));
-		assertEquals(310, mine(server, "Client/MemberInfo").getIntValue("growValue"));
-		assertEquals(1, mine(server, "Client/ToBePaid").getJSONArray("order").size());
+		assertTrue(ask("Client/OrderList", "Type", "0", "PageSize", "99").toJSONString().contains("可乐单份×2"));
+		assertEquals(310, ask("Client/MemberInfo").getIntValue("growValue"));
+		assertEquals(1, ask("Client/ToBePaid").getJSONArray("order").size());
 	}
 
 	@Test
 	public void alipayFailsAndACancelledOrderGoes() {
 		TestSupport.loginDemo(server);
 		order(5, 2);
-		MainActivity activity = openTab(1);
+		MainActivity activity = startOnTab(1);
 		PullToRefreshListView toPay = segment(activity, 1);
 		tap(toPay, "水果拼盘×2", R.id.iv_select);
-		assertEquals(activity.getString(R.string.lack_grow_value), TabSteps.toast());
+		assertEquals(activity.getString(R.string.lack_grow_value), toast());
 
 		tap(toPay, "鸡腿饭", R.id.tv_order_lv_item_pay);
 		dialog().findViewById(R.id.ll_alipay).performClick();
-		button(DialogInterface.BUTTON_POSITIVE);
+		press(DialogInterface.BUTTON_POSITIVE);
 		waitToast("支付失败");
-		assertEquals(3, mine(server, "Client/ToBePaid").getJSONArray("order").size());
+		assertEquals(3, ask("Client/ToBePaid").getJSONArray("order").size());
 
 		tap(toPay, "鸡腿饭", R.id.tv_order_lv_item_cancel);
-		assertEquals(activity.getString(R.string.order_cancel_tips), shadowOf(dialog()).getMessage());
-		button(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(activity.getString(R.string.order_cancel_tips), message());
+		press(DialogInterface.BUTTON_POSITIVE);
 		waitToast(activity.getString(R.string.cancel_success));
 		assertEquals(2, rows(toPay));
-		assertFalse(mine(server, "Client/ToBePaid").toJSONString().contains("鸡腿饭"));
+		assertFalse(ask("Client/ToBePaid").toJSONString().contains("鸡腿饭"));
 	}
 
 	@Test
 	public void confirmedReceiptBecomesFinishedAndToComment() {
 		TestSupport.loginDemo(server);
-		MainActivity activity = openTab(1);
+		MainActivity activity = startOnTab(1);
 		PullToRefreshListView receiving = segment(activity, 3);
 		tap(receiving, "牛肉面", R.id.tv_order_lv_item_type);
 		waitToast("确认成功");
 		assertEquals(1, rows(receiving));
-		assertTrue(mine(server, "Client/OrderList", "Type", "1").toJSONString().contains("牛肉面"));
+		assertTrue(ask("Client/OrderList", "Type", "1").toJSONString().contains("牛肉面"));
 
 		PullToRefreshListView finished = segment(activity, 0);
-		pull(finished, true);
+		pull(finished, false);
 		assertNotNull(text(row(finished.getRefreshableView(), "牛肉面"), "已完成"));
 		PullToRefreshListView toComment = segment(activity, 4);
-		pull(toComment, true);
+		pull(toComment, false);
 		row(toComment.getRefreshableView(), "牛肉面");
 	}
 
 	@Test
 	public void aCommentNeedsTextThenShowsWithTheGoodsAndLeavesTheList() {
 		TestSupport.loginDemo(server);
-		MainActivity activity = openTab(1);
+		MainActivity activity = startOnTab(1);
 		PullToRefreshListView toComment = segment(activity, 4);
 		tap(toComment, "鲜榨橙汁×2", R.id.tv_order_lv_item_type);
 		Dialog dialog = ((OrderCommentDialog) activity.getSupportFragmentManager().findFragmentByTag("comment")).getDialog();
 		dialog.findViewById(R.id.tv_order_comment_submit).performClick();
-		assertEquals("请输入评价内容哦~", TabSteps.toast());
+		assertEquals("请输入评价内容哦~", toast());
 		((RatingBar) dialog.findViewById(R.id.rb_order_comment)).setRating(4);
 		((EditText) dialog.findViewById(R.id.et_order_comment_content)).setText("很新鲜");
 		dialog.findViewById(R.id.tv_order_comment_submit).performClick();
@@ -211,9 +213,9 @@ public class OrdersTest {
 	@Test
 	public void theRefreshButtonReloadsThePages() {
 		TestSupport.loginDemo(server);
-		MainActivity activity = openTab(1);
+		MainActivity activity = startOnTab(1);
 		PullToRefreshListView toPay = segment(activity, 1);
-		pull(toPay, false);
+		pull(toPay, true);
 		waitToast("已加载全部");
 		order(13, 3);
 		text(activity.findViewById(R.id.wfy_title), "刷新").performClick();

@@ -1,15 +1,24 @@
 package com.calnedor.campustool.homepage;
 
-import static com.calnedor.campustool.homepage.ServiceSteps.column;
-import static com.calnedor.campustool.homepage.ServiceSteps.follow;
+import static com.calnedor.campustool.TestSupport.assertLoginPrompt;
+import static com.calnedor.campustool.TestSupport.column;
+import static com.calnedor.campustool.TestSupport.menu;
+import static com.calnedor.campustool.TestSupport.next;
+import static com.calnedor.campustool.TestSupport.pull;
+import static com.calnedor.campustool.TestSupport.startOnTab;
+import static com.calnedor.campustool.TestSupport.tapRow;
+import static com.calnedor.campustool.TestSupport.text;
+import static com.calnedor.campustool.TestSupport.titlePart;
+import static com.calnedor.campustool.TestSupport.toast;
+import static com.calnedor.campustool.TestSupport.type;
+import static com.calnedor.campustool.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.calnedor.campustool.MainActivity;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
 import com.calnedor.server.ApiServer;
@@ -21,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
@@ -39,9 +47,8 @@ public class FeedBackTest {
 	}
 
 	private static FeedBackList openList() {
-		MainActivity main = ServiceSteps.startOnTab(0);
-		ServiceSteps.tapMenu(main, 3);
-		FeedBackList list = follow(main, FeedBackList.class);
+		menu(startOnTab(0), 3);
+		FeedBackList list = next(FeedBackList.class);
 		TestSupport.waitFor(() -> list.listView.getAdapter() != null);
 		return list;
 	}
@@ -53,34 +60,33 @@ public class FeedBackTest {
 				column(list.listView, R.id.tv_feed_back_list_subject).toString());
 		assertEquals("[未查看, 未采纳, 已采纳]", column(list.listView, R.id.tv_feed_back_list_state).toString());
 
-		ServiceSteps.tapRow(list.listView, 2);
-		FeedBackDetail detail = follow(list, FeedBackDetail.class);
-		assertTrue(ServiceSteps.titleTexts(detail, R.id.wfy_title_feed_back_detail).contains("配送时间能否精确到分钟"));
-		assertEquals("希望能选更细的送达时间。",
-				((TextView) detail.findViewById(R.id.tv_feed_back_detail)).getText().toString());
+		tapRow(list.listView, 2);
+		FeedBackDetail detail = next(FeedBackDetail.class);
+		assertNotNull(titlePart(detail.findViewById(R.id.wfy_title_feed_back_detail), "配送时间能否精确到分钟"));
+		assertEquals("希望能选更细的送达时间。", text(detail.getWindow().getDecorView(), R.id.tv_feed_back_detail));
 	}
 
 	@Test
 	public void addedFeedbackShowsFirstInTheList() {
 		TestSupport.loginDemo(server);
 		FeedBackList list = openList();
-		ServiceSteps.tapTitle(list, R.id.wfy_title_feed_back, "发表");
+		titlePart(list.findViewById(R.id.wfy_title_feed_back), "发表").performClick();
 		ShadowActivity.IntentForResult sent = shadowOf(list).getNextStartedActivityForResult();
 		assertEquals(400, sent.requestCode);
 		EditFeedBack edit = Robolectric.buildActivity(EditFeedBack.class, sent.intent).setup().get();
 		TextView qq = (TextView) edit.findViewById(R.id.tv_qq);
 		TestSupport.waitFor(() -> qq.getText().length() > 0);
 		assertEquals("您的意见是我们进步的动力，我们会在三个工作日内处理。",
-				((TextView) edit.findViewById(R.id.tv_notice)).getText().toString());
+				text(edit.getWindow().getDecorView(), R.id.tv_notice));
 		assertEquals("联系  QQ：800012345", qq.getText().toString());
-		assertEquals("客服  电话：020-88880000", ((TextView) edit.findViewById(R.id.tv_phone)).getText().toString());
+		assertEquals("客服  电话：020-88880000", text(edit.getWindow().getDecorView(), R.id.tv_phone));
 
-		((EditText) edit.findViewById(R.id.et_edit_feed_back_subject)).setText("夜间配送");
+		type(edit, R.id.et_edit_feed_back_subject, "夜间配送");
 		edit.findViewById(R.id.tv_edit_feed_back_submit).performClick();
-		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-		((EditText) edit.findViewById(R.id.et_edit_feed_back_content)).setText("希望十点后也能送到宿舍。");
+		assertEquals("请输入内容", toast());
+		type(edit, R.id.et_edit_feed_back_content, "希望十点后也能送到宿舍。");
 		edit.findViewById(R.id.tv_edit_feed_back_submit).performClick();
-		ServiceSteps.waitToast("反馈成功");
+		waitToast("反馈成功");
 		assertTrue(edit.isFinishing());
 		assertEquals(401, shadowOf(edit).getResultCode());
 
@@ -93,19 +99,19 @@ public class FeedBackTest {
 	@Test
 	public void addingNeedsLoginAndAnEmptySubjectIsRefusedAndNoPageFollowsTheLast() {
 		FeedBackList list = openList();
-		ServiceSteps.tapTitle(list, R.id.wfy_title_feed_back, "发表");
-		ServiceSteps.assertLoginPrompt(list);
+		titlePart(list.findViewById(R.id.wfy_title_feed_back), "发表").performClick();
+		assertLoginPrompt();
 
-		ServiceSteps.pull(list.refreshListView, false);
-		assertEquals("已加载全部", ShadowToast.getTextOfLatestToast());
+		pull(list.refreshListView, true);
+		assertEquals("已加载全部", toast());
 		assertEquals(3, column(list.listView, R.id.tv_feed_back_list_subject).size());
 
 		TestSupport.loginDemo(server);
-		ServiceSteps.tapTitle(list, R.id.wfy_title_feed_back, "发表");
-		EditFeedBack edit = Robolectric.buildActivity(EditFeedBack.class, shadowOf(list).getNextStartedActivity()).setup().get();
-		((EditText) edit.findViewById(R.id.et_edit_feed_back_content)).setText("内容");
+		titlePart(list.findViewById(R.id.wfy_title_feed_back), "发表").performClick();
+		EditFeedBack edit = next(EditFeedBack.class);
+		type(edit, R.id.et_edit_feed_back_content, "内容");
 		edit.findViewById(R.id.tv_edit_feed_back_submit).performClick();
-		assertEquals("请输入主题", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入主题", toast());
 		assertEquals(3, server.call("Client/FeedBackSubject").getJSONArray("feedbacks").size());
 	}
 }

@@ -1,5 +1,12 @@
 package com.calnedor.campustool.homepage;
 
+import static com.calnedor.campustool.TestSupport.menu;
+import static com.calnedor.campustool.TestSupport.next;
+import static com.calnedor.campustool.TestSupport.press;
+import static com.calnedor.campustool.TestSupport.pull;
+import static com.calnedor.campustool.TestSupport.text;
+import static com.calnedor.campustool.TestSupport.toast;
+import static com.calnedor.campustool.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,11 +28,11 @@ public class FreeGoodsTest extends HomeFlow {
 	public void earlyBuyingIsRefusedAndARunningFreeItemIsOrderedAndPaid() {
 		TestSupport.loginDemo(server);
 		HomePage home = home();
-		menu(home, 0);
-		FreeGoods free = next(home.getActivity(), FreeGoods.class);
+		menu(home.getActivity(), 0);
+		FreeGoods free = next(FreeGoods.class);
 		TestSupport.waitFor(() -> free.adapter != null && free.listView.getChildCount() == 2);
 		pull(free.refreshLayout, true);
-		TestSupport.waitFor(() -> "已加载全部".equals(toast()));
+		waitToast("已加载全部");
 		assertEquals(2, free.adapter.getCount());
 
 		View tomorrow = free.listView.getChildAt(1); // 牛肉面 一元尝鲜, starting in a day
@@ -45,7 +52,7 @@ public class FreeGoodsTest extends HomeFlow {
 
 		PayTask.answerPaid(true);
 		pay.findViewById(R.id.ll_alipay).performClick();
-		pay.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		press(AlertDialog.BUTTON_POSITIVE);
 		waitStarted(free, OrderSuccess.class);
 		assertEquals("支付成功", toast());
 	}

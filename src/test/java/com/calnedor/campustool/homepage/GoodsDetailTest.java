@@ -1,5 +1,11 @@
 package com.calnedor.campustool.homepage;
 
+import static com.calnedor.campustool.TestSupport.column;
+import static com.calnedor.campustool.TestSupport.next;
+import static com.calnedor.campustool.TestSupport.pull;
+import static com.calnedor.campustool.TestSupport.tapRow;
+import static com.calnedor.campustool.TestSupport.titlePart;
+import static com.calnedor.campustool.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,8 +28,8 @@ public class GoodsDetailTest extends HomeFlow {
 	static GoodsDetail detail(int row) {
 		Goods goods = goods(merchants(home(), 1), "鲜果时光");
 		ListView list = goods.listView;
-		list.performItemClick(null, row + list.getHeaderViewsCount(), row);
-		GoodsDetail detail = next(goods, GoodsDetail.class);
+		tapRow(list, row + list.getHeaderViewsCount());
+		GoodsDetail detail = next(GoodsDetail.class);
 		loaded(detail);
 		TestSupport.waitFor(() -> detail.adapter != null);
 		return detail;
@@ -32,7 +38,7 @@ public class GoodsDetailTest extends HomeFlow {
 	@Test
 	public void detailShowsTheGoodsAndPagesItsReviews() {
 		GoodsDetail detail = detail(1);
-		assertNotNull(child(detail.title, "红富士苹果"));
+		assertNotNull(titlePart(detail.title, "红富士苹果"));
 		assertEquals("¥8.8", detail.priceView.getText().toString());
 		assertEquals("水果", detail.categoryView.getText().toString());
 		assertEquals("可用成长值：100", detail.debitView.getText().toString());
@@ -40,10 +46,10 @@ public class GoodsDetailTest extends HomeFlow {
 		assertTrue(detail.infoView.getText().toString().startsWith("山东烟台红富士，脆甜多汁。"));
 		assertEquals(2, ((ViewPager) detail.banner.findViewById(R.id.vp_banner)).getAdapter().getCount());
 		assertEquals(Arrays.asList("七七", "阿杰", "小林"),
-				rows(detail.adapter, detail.listView, R.id.tv_goods_detail_list_view_name));
+				column(detail.listView, R.id.tv_goods_detail_list_view_name));
 
 		pull(detail.refreshListView, true);
-		TestSupport.waitFor(() -> "已加载全部".equals(toast()));
+		waitToast("已加载全部");
 		assertEquals(3, detail.adapter.getCount());
 	}
 }

@@ -1,5 +1,11 @@
 package com.calnedor.campustool.homepage;
 
+import static com.calnedor.campustool.TestSupport.column;
+import static com.calnedor.campustool.TestSupport.held;
+import static com.calnedor.campustool.TestSupport.pull;
+import static com.calnedor.campustool.TestSupport.tapRow;
+import static com.calnedor.campustool.TestSupport.toast;
+import static com.calnedor.campustool.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +34,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest extends HomeFlow {
 	private static List<String> names(Goods goods) {
-		return rows(goods.adapter, goods.listView, R.id.tv_goods_list_view_item_name);
+		return column(goods.listView, R.id.tv_goods_list_view_item_name);
 	}
 
 	/** The names the server lists on page 1 of 校园便利店's goods with these filters. */
@@ -42,11 +48,6 @@ public class GoodsTest extends HomeFlow {
 		return names;
 	}
 
-	private void pullUp(Goods goods) {
-		pull(goods.refreshLayout, true);
-		TestSupport.waitFor(() -> !goods.refreshLayout.isRefreshing());
-	}
-
 	/** Taps segment `i` of the filter bar; the popup it opens. */
 	private static View segment(Goods goods, int i) {
 		((ViewGroup) goods.findViewById(R.id.wfy_setgment_goods)).getChildAt(2 * i).performClick();
@@ -57,9 +58,9 @@ public class GoodsTest extends HomeFlow {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
-	private void pick(Goods goods, View popup, int row) {
+	private static void pick(Goods goods, View popup, int row) {
 		ListView list = (ListView) popup.findViewById(R.id.lv_goods_category);
-		held(() -> list.performItemClick(null, row, row));
+		held(() -> tapRow(list, row));
 		loaded(goods);
 	}
 
@@ -67,13 +68,13 @@ public class GoodsTest extends HomeFlow {
 	public void goodsPageAndASearchFindsThemByName() {
 		Goods goods = goods(merchants(home(), 1), "校园便利店");
 		assertEquals(serverNames(), names(goods));
-		pullUp(goods);
+		pull(goods.refreshLayout, true);
 		assertEquals(36, names(goods).size());
-		pullUp(goods);
+		pull(goods.refreshLayout, true);
 		assertEquals("已加载全部", toast());
 		assertEquals(36, names(goods).size());
 
-		((EditText) goods.findViewById(R.id.et_search)).setText("可乐");
+		type(goods, R.id.et_search, "可乐");
 		tap(goods.findViewById(R.id.tv_search));
 		loaded(goods);
 		assertEquals(6, names(goods).size());
@@ -85,7 +86,7 @@ public class GoodsTest extends HomeFlow {
 	@Test
 	public void eachFilterReloadsFromPageOneAndAnUpsideDownRangeIsRefused() {
 		Goods goods = goods(merchants(home(), 1), "校园便利店");
-		pullUp(goods);
+		pull(goods.refreshLayout, true);
 		assertEquals(36, names(goods).size());
 
 		View price = segment(goods, 0);
@@ -105,7 +106,7 @@ public class GoodsTest extends HomeFlow {
 		TestSupport.waitFor(() -> ((ListView) categories.findViewById(R.id.lv_goods_category)).getAdapter() != null);
 		ListView list = (ListView) categories.findViewById(R.id.lv_goods_category);
 		assertEquals(Arrays.asList("不限", "饮料", "零食", "方便食品"),
-				rows(list.getAdapter(), list, R.id.tv_goods_category_item_text));
+				column(list, R.id.tv_goods_category_item_text));
 		List<String> snacks = serverNames("type", "2", "LowestPrice", "5", "HighestPrice", "10", "Category", "2");
 		pick(goods, categories, 2);
 		assertEquals(snacks, names(goods));
@@ -120,10 +121,10 @@ public class GoodsTest extends HomeFlow {
 	public void aFailedLoadMoreAsksForTheSamePageAgain() {
 		Goods goods = goods(merchants(home(), 1), "校园便利店");
 		server.stop();
-		pullUp(goods);
+		pull(goods.refreshLayout, true);
 		assertEquals("网络异常，请检查网络连接", toast());
 		server.start(URI.create(ApiEndpoints.baseUrl).getPort());
-		pullUp(goods);
+		pull(goods.refreshLayout, true);
 		assertEquals(36, names(goods).size());
 	}
 }

@@ -1,5 +1,11 @@
 package com.calnedor.campustool.homepage;
 
+import static com.calnedor.campustool.TestSupport.assertLoginPrompt;
+import static com.calnedor.campustool.TestSupport.menu;
+import static com.calnedor.campustool.TestSupport.pull;
+import static com.calnedor.campustool.TestSupport.state;
+import static com.calnedor.campustool.TestSupport.text;
+import static com.calnedor.campustool.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +55,6 @@ public class HomePageTest extends HomeFlow {
 		frees.setAccessible(true);
 		((Map<?, ?>) frees.get(state())).clear();
 		pull(home.scrollView, false);
-		TestSupport.waitFor(() -> !home.scrollView.isRefreshing());
 		assertEquals(View.GONE, home.countDown.getVisibility());
 		assertEquals(3, home.items.size());
 		home.countDown.performClick();
@@ -60,22 +65,21 @@ public class HomePageTest extends HomeFlow {
 	public void menuCellsOpenTheirScreensAndExpressAsksToLogIn() {
 		HomePage home = home();
 		Activity main = home.getActivity();
-		menu(home, 0);
+		menu(main, 0);
 		assertEquals(FreeGoods.class.getName(), started(main));
-		menu(home, 1);
+		menu(main, 1);
 		assertEquals("请先选择配送范围", toast());
 		assertEquals(DistributionRange.class.getName(), started(main));
-		menu(home, 3);
+		menu(main, 3);
 		assertEquals(FeedBackList.class.getName(), started(main));
-		menu(home, 5);
+		menu(main, 5);
 		assertEquals(SupportList.class.getName(), started(main));
-		menu(home, 4);
-		assertNull(shadowOf(main).getNextStartedActivity());
-		assertEquals("您还没有登录，现在去登录吗？", alert());
+		menu(main, 4);
+		assertLoginPrompt();
 		TestSupport.loginDemo(server);
-		menu(home, 4);
+		menu(main, 4);
 		assertEquals(Express.class.getName(), started(main));
-		menu(home, 2);
+		menu(main, 2);
 		assertEquals(1, ((TabHost) main.findViewById(R.id.wfy_tabhost)).getCurrentTab());
 	}
 }

@@ -1,11 +1,12 @@
 package com.calnedor.campustool.homepage;
 
+import static com.calnedor.campustool.TestSupport.column;
+import static com.calnedor.campustool.TestSupport.pull;
+import static com.calnedor.campustool.TestSupport.toast;
+import static com.calnedor.campustool.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
-
 import com.calnedor.campustool.R;
-import com.calnedor.campustool.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,11 +18,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MerchantsTest extends HomeFlow {
 	private static List<String> names(Merchants merchants) {
-		return rows(merchants.merchantAdapter, merchants.listView, R.id.tv_merchants_list_view_item_name);
+		return column(merchants.listView, R.id.tv_merchants_list_view_item_name);
 	}
 
-	private void search(Merchants merchants, String keyword) {
-		((EditText) merchants.findViewById(R.id.et_merchant_search)).setText(keyword);
+	private static void search(Merchants merchants, String keyword) {
+		type(merchants, R.id.et_merchant_search, keyword);
 		tap(merchants.findViewById(R.id.iv_merchant_search));
 		loaded(merchants);
 	}
@@ -31,7 +32,6 @@ public class MerchantsTest extends HomeFlow {
 		Merchants merchants = merchants(home(), 1);
 		assertEquals(Arrays.asList("校园便利店", "鲜果时光", "麦田快餐"), names(merchants));
 		pull(merchants.refreshListView, true);
-		TestSupport.waitFor(() -> !merchants.refreshListView.isRefreshing());
 		assertEquals("已加载全部", toast());
 		assertEquals(3, names(merchants).size());
 

@@ -1,5 +1,7 @@
 package com.calnedor.campustool.homepage;
 
+import static com.calnedor.campustool.TestSupport.ask;
+import static com.calnedor.campustool.TestSupport.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderSuccessTest extends HomeFlow {
-	private int growValue() {
+	private static int growValue() {
 		return ask("Client/MemberInfo").getIntValue("growValue");
 	}
 
@@ -28,7 +30,8 @@ public class OrderSuccessTest extends HomeFlow {
 		View dialog = cartDialog(goods, 0); // 海南香蕉, 50 grow value off
 		dialog.findViewById(R.id.tv_goods_add_cart_order_now).performClick();
 		addressAndTime(goods, 200);
-		payDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		payDialog();
+		press(AlertDialog.BUTTON_POSITIVE);
 		Intent started = waitStarted(goods, OrderSuccess.class);
 		assertEquals(420, growValue());
 

@@ -1,5 +1,12 @@
 package com.calnedor.campustool.homepage;
 
+import static com.calnedor.campustool.TestSupport.ask;
+import static com.calnedor.campustool.TestSupport.assertLoginPrompt;
+import static com.calnedor.campustool.TestSupport.press;
+import static com.calnedor.campustool.TestSupport.text;
+import static com.calnedor.campustool.TestSupport.titlePart;
+import static com.calnedor.campustool.TestSupport.toast;
+import static com.calnedor.campustool.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +31,7 @@ public class OrderTest extends HomeFlow {
 		Goods goods = goods(merchants(home(), 1), "鲜果时光");
 		View dialog = cartDialog(goods, 1); // 红富士苹果, once in the demo cart
 		dialog.findViewById(R.id.tv_goods_add_shopping_cart).performClick();
-		assertEquals("您还没有登录，现在去登录吗？", alert());
+		assertLoginPrompt();
 
 		TestSupport.loginDemo(server);
 		dialog.findViewById(R.id.iv_goods_add_cart_plus).performClick();
@@ -32,7 +39,7 @@ public class OrderTest extends HomeFlow {
 		dialog.findViewById(R.id.iv_goods_add_cart_minus).performClick();
 		assertEquals("2", text(dialog, R.id.et_goods_add_cart_count));
 		dialog.findViewById(R.id.tv_goods_add_shopping_cart).performClick();
-		TestSupport.waitFor(() -> "已加入购物车".equals(toast()));
+		waitToast("已加入购物车");
 		for (Object row : ask("Client/ShoppingCart").getJSONArray("goods")) {
 			if (((JSONObject) row).getIntValue("id") == 1) {
 				assertEquals(3, ((JSONObject) row).getIntValue("count"));
@@ -46,7 +53,7 @@ public class OrderTest extends HomeFlow {
 		View dialog = cartDialog(goods, 1);
 		View orderNow = dialog.findViewById(R.id.tv_goods_add_cart_order_now);
 		orderNow.performClick();
-		assertEquals("您还没有登录，现在去登录吗？", alert());
+		assertLoginPrompt();
 		TestSupport.loginDemo(server);
 		EditText count = (EditText) dialog.findViewById(R.id.et_goods_add_cart_count);
 		count.setText("");
@@ -75,7 +82,7 @@ public class OrderTest extends HomeFlow {
 		pay.findViewById(R.id.iv_debit_select).performClick();
 		assertEquals(View.VISIBLE, pay.findViewById(R.id.tv_debit_cash).getVisibility());
 		assertEquals("可抵扣：¥2.0", text(pay.getWindow().getDecorView(), R.id.tv_debit_cash));
-		pay.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		press(AlertDialog.BUTTON_POSITIVE);
 		waitStarted(goods, OrderSuccess.class);
 		assertEquals("下单成功", toast());
 
@@ -89,15 +96,15 @@ public class OrderTest extends HomeFlow {
 	public void orderNowFromTheDetailByAlipayStaysUnpaidWhenThePaymentFails() {
 		TestSupport.loginDemo(server);
 		GoodsDetail detail = GoodsDetailTest.detail(1);
-		child(detail.title, "购买").performClick();
+		titlePart(detail.title, "购买").performClick();
 		View dialog = addDialog(detail);
 		dialog.findViewById(R.id.tv_goods_add_cart_order_now).performClick();
 		addressAndTime(detail, 200);
 		AlertDialog pay = payDialog();
 		assertEquals("下单成功", toast());
 		pay.findViewById(R.id.ll_alipay).performClick();
-		pay.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestSupport.waitFor(() -> "支付失败".equals(toast()));
+		press(AlertDialog.BUTTON_POSITIVE);
+		waitToast("支付失败");
 
 		JSONObject unpaid = ask("Client/ToBePaid").getJSONArray("order").getJSONObject(0);
 		assertEquals(JSONArray.parseArray("[{\"goodsName\":\"红富士苹果\",\"debitValue\":100}]"),

@@ -1,16 +1,21 @@
 package com.calnedor.campustool.homepage;
 
-import static com.calnedor.campustool.homepage.ServiceSteps.follow;
+import static com.calnedor.campustool.TestSupport.ask;
+import static com.calnedor.campustool.TestSupport.assertLoginPrompt;
+import static com.calnedor.campustool.TestSupport.menu;
+import static com.calnedor.campustool.TestSupport.next;
+import static com.calnedor.campustool.TestSupport.startOnTab;
+import static com.calnedor.campustool.TestSupport.tapRow;
+import static com.calnedor.campustool.TestSupport.toast;
+import static com.calnedor.campustool.TestSupport.type;
+import static com.calnedor.campustool.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.calnedor.campustool.CampusToolApplication;
-import com.calnedor.campustool.MainActivity;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
 import com.calnedor.server.ApiServer;
@@ -20,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendTest {
@@ -39,20 +43,14 @@ public class SendTest {
 
 	/** Home menu 快递 → 我要寄件, logged in. */
 	private static Send openSend() {
-		MainActivity main = ServiceSteps.startOnTab(0);
-		ServiceSteps.tapMenu(main, 4);
-		Express express = follow(main, Express.class);
-		ServiceSteps.tapRow((ListView) express.findViewById(R.id.lv_express_function), 0);
-		return follow(express, Send.class);
+		menu(startOnTab(0), 4);
+		Express express = next(Express.class);
+		tapRow((ListView) express.findViewById(R.id.lv_express_function), 0);
+		return next(Send.class);
 	}
 
-	private static void type(Send send, int id, String text) {
-		((EditText) send.findViewById(id)).setText(text);
-	}
-
-	private JSONArray activeOrders() {
-		return server.call("Client/ExpOrderList", "UserId", String.valueOf(CampusToolApplication.userId),
-				"Token", CampusToolApplication.token, "type", "1").getJSONArray("orders");
+	private static JSONArray activeOrders() {
+		return ask("Client/ExpOrderList", "type", "1").getJSONArray("orders");
 	}
 
 	@Test
@@ -65,10 +63,10 @@ public class SendTest {
 		type(send, R.id.et_send_to_address, "南京市鼓楼区中山路1号");
 		type(send, R.id.et_send_remark, "文件");
 		send.findViewById(R.id.tv_confirm).performClick();
-		assertEquals("请输入物流公司", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入物流公司", toast());
 		type(send, R.id.et_send_company, "韵达快递");
 		send.findViewById(R.id.tv_confirm).performClick();
-		ServiceSteps.waitToast("下单成功");
+		waitToast("下单成功");
 		assertTrue(send.isFinishing());
 
 		assertEquals(3, activeOrders().size());
@@ -79,9 +77,8 @@ public class SendTest {
 
 	@Test
 	public void expressNeedsLoginAndEachRequiredFieldIsRefusedInTurn() {
-		MainActivity main = ServiceSteps.startOnTab(0);
-		ServiceSteps.tapMenu(main, 4);
-		ServiceSteps.assertLoginPrompt(main);
+		menu(startOnTab(0), 4);
+		assertLoginPrompt();
 
 		TestSupport.loginDemo(server);
 		Send send = openSend();
@@ -89,7 +86,7 @@ public class SendTest {
 		String[] refusals = { "请输入寄件人电话", "请输入收件人姓名", "请输入收件人电话", "请输入收件人地址", "请输入物流公司" };
 		for (int i = 0; i < refusals.length; i++) {
 			send.findViewById(R.id.tv_confirm).performClick();
-			assertEquals(refusals[i], ShadowToast.getTextOfLatestToast());
+			assertEquals(refusals[i], toast());
 			if (i < fields.length) {
 				type(send, fields[i], "1390000000" + i);
 			}

@@ -1,12 +1,18 @@
 package com.calnedor.campustool.homepage;
 
-import static com.calnedor.campustool.homepage.ServiceSteps.column;
-import static com.calnedor.campustool.homepage.ServiceSteps.follow;
+import static com.calnedor.campustool.TestSupport.column;
+import static com.calnedor.campustool.TestSupport.menu;
+import static com.calnedor.campustool.TestSupport.next;
+import static com.calnedor.campustool.TestSupport.pull;
+import static com.calnedor.campustool.TestSupport.startOnTab;
+import static com.calnedor.campustool.TestSupport.tapRow;
+import static com.calnedor.campustool.TestSupport.titlePart;
+import static com.calnedor.campustool.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.calnedor.campustool.MainActivity;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
 import com.calnedor.server.ApiServer;
@@ -16,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
@@ -34,9 +39,8 @@ public class SupportTest {
 	}
 
 	private static SupportList openList() {
-		MainActivity main = ServiceSteps.startOnTab(0);
-		ServiceSteps.tapMenu(main, 5);
-		SupportList list = follow(main, SupportList.class);
+		menu(startOnTab(0), 5);
+		SupportList list = next(SupportList.class);
 		TestSupport.waitFor(() -> list.listView.getAdapter() != null);
 		return list;
 	}
@@ -48,9 +52,9 @@ public class SupportTest {
 		assertEquals("支付时可用成长值抵扣现金。",
 				column(list.listView, R.id.tv_support_list_view_summary).get(1).trim());
 
-		ServiceSteps.tapRow(list.listView, 3);
-		SupportDetail detail = follow(list, SupportDetail.class);
-		assertTrue(ServiceSteps.titleTexts(detail, R.id.wfy_title_support_detail).contains("快递代取说明"));
+		tapRow(list.listView, 3);
+		SupportDetail detail = next(SupportDetail.class);
+		assertNotNull(titlePart(detail.findViewById(R.id.wfy_title_support_detail), "快递代取说明"));
 		TestSupport.waitFor(() -> shadowOf(detail.webView).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.startsWith("<h3>快递代取</h3>"));
 	}
@@ -58,11 +62,11 @@ public class SupportTest {
 	@Test
 	public void pullingPastTheLastPageKeepsTheRowsAndPullingDownReloadsThem() {
 		SupportList list = openList();
-		ServiceSteps.pull(list.refreshListView, false);
-		assertEquals("已加载全部", ShadowToast.getTextOfLatestToast());
+		pull(list.refreshListView, true);
+		assertEquals("已加载全部", toast());
 		assertEquals(3, column(list.listView, R.id.tv_support_list_view_title).size());
 
-		ServiceSteps.pull(list.refreshListView, true);
+		pull(list.refreshListView, false);
 		assertEquals("[如何下单, 成长值怎么用, 快递代取说明]", column(list.listView, R.id.tv_support_list_view_title).toString());
 	}
 }

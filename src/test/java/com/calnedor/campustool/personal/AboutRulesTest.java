@@ -1,6 +1,8 @@
 package com.calnedor.campustool.personal;
 
-import static com.calnedor.campustool.homepage.ServiceSteps.follow;
+import static com.calnedor.campustool.TestSupport.next;
+import static com.calnedor.campustool.TestSupport.startOnTab;
+import static com.calnedor.campustool.TestSupport.tapRow;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +12,6 @@ import android.widget.AdapterView;
 import com.calnedor.campustool.MainActivity;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
-import com.calnedor.campustool.homepage.ServiceSteps;
 import com.calnedor.server.ApiServer;
 
 import org.junit.After;
@@ -42,14 +43,14 @@ public class AboutRulesTest {
 
 	@Test
 	public void rowsThreeAndFourShowAboutUsAndTheRules() {
-		MainActivity main = ServiceSteps.startOnTab(3);
+		MainActivity main = startOnTab(3);
 		AdapterView<?> rows = (AdapterView<?>) main.findViewById(R.id.slv_personal);
-		ServiceSteps.tapRow(rows, 3);
-		AboutUs about = follow(main, AboutUs.class);
+		tapRow(rows, 3);
+		AboutUs about = next(AboutUs.class);
 		assertTrue(page(about.webView).startsWith("<h2>校园助手</h2>"));
 
-		ServiceSteps.tapRow(rows, 4);
-		RuleExplain rules = follow(main, RuleExplain.class);
+		tapRow(rows, 4);
+		RuleExplain rules = next(RuleExplain.class);
 		assertTrue(page(rules.webView).contains("每日签到 +5"));
 	}
 }

@@ -1,13 +1,16 @@
 package com.calnedor.campustool.personal;
 
+import static com.calnedor.campustool.TestSupport.ask;
+import static com.calnedor.campustool.TestSupport.next;
+import static com.calnedor.campustool.TestSupport.text;
+import static com.calnedor.campustool.TestSupport.type;
+import static com.calnedor.campustool.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
@@ -38,10 +41,6 @@ public class AccountFormsTest extends PersonalTestBase {
 		return "000000".equals(server.lastCode(phone)) ? "111111" : "000000";
 	}
 
-	private static String field(Activity a, int id) {
-		return ((EditText) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void registerWithCodeAndReferrerFillsLogin() {
 		Login login = openLogin();
@@ -49,15 +48,15 @@ public class AccountFormsTest extends PersonalTestBase {
 		Register register = next(Register.class);
 		type(register, R.id.et_register_phone, NEW_PHONE);
 		tap(register, R.id.tv_register_get_code);
-		waitForToast("验证码已发送");
+		waitToast("验证码已发送");
 		fill(register, NEW_PHONE, "abcdef", "abcdef", server.lastCode(NEW_PHONE));
 		type(register, R.id.et_register_recommend_phone, TestSupport.DEMO_PHONE);
 		tap(register, R.id.tv_register);
 
-		waitForToast("注册成功");
+		waitToast("注册成功");
 		returnTo(login, register);
-		assertEquals(NEW_PHONE, field(login, R.id.et_login_phone));
-		assertEquals("abcdef", field(login, R.id.et_login_pwd));
+		assertEquals(NEW_PHONE, text(login.getWindow().getDecorView(), R.id.et_login_phone));
+		assertEquals("abcdef", text(login.getWindow().getDecorView(), R.id.et_login_pwd));
 		assertTrue(server.call("Client/Login", "userName", NEW_PHONE, "password", "abcdef").getBooleanValue("state"));
 		TestSupport.loginDemo(server);
 		assertEquals(NEW_PHONE, ask("Client/PersonalInfo").getJSONArray("myRecommend").getJSONObject(0).getString("phone"));
@@ -70,17 +69,17 @@ public class AccountFormsTest extends PersonalTestBase {
 		Register register = next(Register.class);
 		type(register, R.id.et_register_phone, TestSupport.DEMO_PHONE);
 		tap(register, R.id.tv_register_get_code);
-		waitForToast("该手机号已注册");
+		waitToast("该手机号已注册");
 		type(register, R.id.et_register_phone, NEW_PHONE);
 		tap(register, R.id.tv_register_get_code);
-		waitForToast("验证码已发送");
+		waitToast("验证码已发送");
 		fill(register, NEW_PHONE, "abcdef", "abcdeg", server.lastCode(NEW_PHONE));
 		tap(register, R.id.tv_register);
-		waitForToast("两次输入的密码不一致");
+		waitToast("两次输入的密码不一致");
 		fill(register, NEW_PHONE, "abcdef", "abcdef", wrongCode(NEW_PHONE));
 		tap(register, R.id.tv_register);
 
-		waitForToast("验证码错误");
+		waitToast("验证码错误");
 		assertFalse(register.isFinishing());
 	}
 
@@ -91,18 +90,18 @@ public class AccountFormsTest extends PersonalTestBase {
 		ForgetPwd forget = next(ForgetPwd.class);
 		type(forget, R.id.et_register_phone, TestSupport.DEMO_PHONE);
 		tap(forget, R.id.tv_register_get_code);
-		waitForToast("验证码已发送");
+		waitToast("验证码已发送");
 		fill(forget, TestSupport.DEMO_PHONE, "newpass", "newpass", wrongCode(TestSupport.DEMO_PHONE));
 		tap(forget, R.id.tv_register);
-		waitForToast("验证码错误");
+		waitToast("验证码错误");
 		fill(forget, TestSupport.DEMO_PHONE, "newpass", "newpass", server.lastCode(TestSupport.DEMO_PHONE));
 		tap(forget, R.id.tv_register);
 
-		waitForToast("重置成功");
+		waitToast("重置成功");
 		returnTo(login, forget);
-		assertEquals("newpass", field(login, R.id.et_login_pwd));
+		assertEquals("newpass", text(login.getWindow().getDecorView(), R.id.et_login_pwd));
 		tap(login, R.id.tv_login);
-		waitForToast("登录成功");
+		waitToast("登录成功");
 		assertTrue(login.isFinishing());
 	}
 }

@@ -1,5 +1,10 @@
 package com.calnedor.campustool.personal;
 
+import static com.calnedor.campustool.TestSupport.ask;
+import static com.calnedor.campustool.TestSupport.next;
+import static com.calnedor.campustool.TestSupport.startOnTab;
+import static com.calnedor.campustool.TestSupport.tapRow;
+import static com.calnedor.campustool.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -43,12 +48,12 @@ public class CheckinTest extends PersonalTestBase {
 		while (!days.get(position).isSameDayAs(day)) {
 			position++;
 		}
-		page.getGridView().performItemClick(null, position, position);
+		tapRow(page.getGridView(), position);
 	}
 
 	private Checkin open() {
 		TestSupport.loginDemo(server);
-		startOnPersonalTab();
+		startOnTab(3);
 		tab().findViewById(R.id.tv_checkin).performClick();
 		Checkin checkin = next(Checkin.class);
 		TestSupport.waitFor(() -> !marked(checkin).isEmpty());
@@ -71,12 +76,12 @@ public class CheckinTest extends PersonalTestBase {
 	public void onlyTodayAndOnlyOnce() {
 		Checkin checkin = open();
 		tapDay(checkin, TODAY.getDay() == 1 ? TODAY.plusDays(1) : TODAY.minusDays(1));
-		waitForToast("只能签到当天");
+		waitToast("只能签到当天");
 		tapDay(checkin, TODAY);
 		TestSupport.waitFor(() -> marked(checkin).contains(TODAY.format("YYYY-MM-DD")));
 		tapDay(checkin, TODAY);
 
-		waitForToast("今天已经签到过了");
+		waitToast("今天已经签到过了");
 		assertEquals(425, member().getIntValue("growValue"));
 		assertFalse(checkin.loadingDialog.isShowing());
 	}

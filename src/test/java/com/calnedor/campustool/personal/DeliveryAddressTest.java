@@ -1,5 +1,15 @@
 package com.calnedor.campustool.personal;
 
+import static com.calnedor.campustool.TestSupport.ask;
+import static com.calnedor.campustool.TestSupport.dialog;
+import static com.calnedor.campustool.TestSupport.next;
+import static com.calnedor.campustool.TestSupport.press;
+import static com.calnedor.campustool.TestSupport.startOnTab;
+import static com.calnedor.campustool.TestSupport.tapRow;
+import static com.calnedor.campustool.TestSupport.tapTab;
+import static com.calnedor.campustool.TestSupport.toast;
+import static com.calnedor.campustool.TestSupport.type;
+import static com.calnedor.campustool.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +19,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Spinner;
-import android.widget.TabWidget;
 
 import com.alibaba.fastjson.JSONArray;
 import com.calnedor.campustool.MainActivity;
@@ -17,12 +26,10 @@ import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class DeliveryAddressTest extends PersonalTestBase {
 
-	private JSONArray serverAddresses() {
+	private static JSONArray serverAddresses() {
 		return ask("Client/GetDeliversAddress").getJSONArray("addresses");
 	}
 
@@ -30,10 +37,10 @@ public class DeliveryAddressTest extends PersonalTestBase {
 		return screen.listView.getAdapter() == null ? -1 : screen.addressList.size();
 	}
 
-	private void deleteRow(DeliveryAddress screen, int position, int left) {
+	private static void deleteRow(DeliveryAddress screen, int position, int left) {
 		longPress(screen.listView, position);
-		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
-		waitForToast("删除成功");
+		press(AlertDialog.BUTTON_POSITIVE);
+		waitToast("删除成功");
 		assertEquals(left, serverAddresses().size());
 		assertEquals(left, screen.listView.getAdapter().getCount() - 2);
 	}
@@ -46,10 +53,10 @@ public class DeliveryAddressTest extends PersonalTestBase {
 		tapTitleRight(screen, R.id.wfy_title_delivery_address);
 		AddAddress form = next(AddAddress.class);
 		tapTitleRight(form, R.id.wfy_title_add_address);
-		assertEquals("学校名称不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals("学校名称不能为空", toast());
 		type(form, R.id.et_add_address_school_address, "华南大学");
 		tapTitleRight(form, R.id.wfy_title_add_address);
-		assertEquals("详细地址不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals("详细地址不能为空", toast());
 		((Spinner) form.findViewById(R.id.add_address_province_spinner)).setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		type(form, R.id.et_add_address_detailed_address, "1号楼");
@@ -58,7 +65,7 @@ public class DeliveryAddressTest extends PersonalTestBase {
 		assertEquals(1111, shadowOf(form).getResultCode());
 		shadowOf(screen).receiveResult(form.getIntent(), 1111, shadowOf(form).getResultIntent());
 
-		waitForToast("添加成功");
+		waitToast("添加成功");
 		assertEquals("北京市北京市东城区华南大学1号楼", serverAddresses().getJSONObject(2).getString("address"));
 		assertEquals(3, rows(screen));
 		deleteRow(screen, 1, 2);
@@ -70,8 +77,8 @@ public class DeliveryAddressTest extends PersonalTestBase {
 	@Test
 	public void longPressInPickModeOnlyAsksAndATapPicks() {
 		TestSupport.loginDemo(server);
-		MainActivity main = startOnPersonalTab();
-		((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
+		MainActivity main = startOnTab(3);
+		tapTab(main, 2);
 		TestSupport.waitFor(() -> main.findViewById(R.id.shopping_cart_goods) != null);
 		main.findViewById(R.id.tv_shopping_cart_select_all).performClick();
 		main.findViewById(R.id.tv_shopping_cart_order).performClick();
@@ -79,10 +86,10 @@ public class DeliveryAddressTest extends PersonalTestBase {
 		TestSupport.waitFor(() -> rows(screen) == 2);
 
 		longPress(screen.listView, 1);
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(dialog().isShowing());
 		assertFalse(screen.isFinishing());
-		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
-		screen.listView.performItemClick(null, 2, 2);
+		press(AlertDialog.BUTTON_NEGATIVE);
+		tapRow(screen.listView, 2);
 
 		assertTrue(screen.isFinishing());
 		assertEquals(201, shadowOf(screen).getResultCode());

@@ -1,5 +1,10 @@
 package com.calnedor.campustool.personal;
 
+import static com.calnedor.campustool.TestSupport.dialog;
+import static com.calnedor.campustool.TestSupport.press;
+import static com.calnedor.campustool.TestSupport.pull;
+import static com.calnedor.campustool.TestSupport.toast;
+import static com.calnedor.campustool.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +15,6 @@ import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class EditInfoTest extends PersonalTestBase {
@@ -22,7 +26,7 @@ public class EditInfoTest extends PersonalTestBase {
 	}
 
 	@Test
-	public void profilePagesAndNicknameIsSaved() throws Exception {
+	public void profilePagesAndNicknameIsSaved() {
 		EditInfo info = open();
 		assertEquals("小明", info.nameView.getText().toString());
 		assertEquals(TestSupport.DEMO_PHONE, info.phoneView.getText().toString());
@@ -34,13 +38,12 @@ public class EditInfoTest extends PersonalTestBase {
 		TestSupport.waitFor(() -> info.recommendAdapter.getCount() == 10);
 
 		info.nameView.performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText("大明");
-		press(dialog, AlertDialog.BUTTON_POSITIVE);
+		((EditText) shadowOf(dialog()).getView()).setText("大明");
+		press(AlertDialog.BUTTON_POSITIVE);
 		ShadowToast.reset();
 		tapTitleRight(info, R.id.wfy_title_edit_info);
 
-		waitForToast("修改成功", "加载成功");
+		waitToast("修改成功", "加载成功");
 		assertEquals("大明", member().getString("account"));
 		assertEquals("大明", info.nameView.getText().toString());
 	}
@@ -49,9 +52,9 @@ public class EditInfoTest extends PersonalTestBase {
 	public void emptyNicknameIsRefused() {
 		EditInfo info = open();
 		info.nameView.performClick();
-		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		press(AlertDialog.BUTTON_POSITIVE);
 
-		assertEquals("请输入新的昵称", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入新的昵称", toast());
 		assertEquals("小明", info.nameView.getText().toString());
 	}
 }

@@ -1,7 +1,12 @@
 package com.calnedor.campustool.personal;
 
-import static com.calnedor.campustool.homepage.ServiceSteps.column;
-import static com.calnedor.campustool.homepage.ServiceSteps.follow;
+import static com.calnedor.campustool.TestSupport.ask;
+import static com.calnedor.campustool.TestSupport.column;
+import static com.calnedor.campustool.TestSupport.next;
+import static com.calnedor.campustool.TestSupport.press;
+import static com.calnedor.campustool.TestSupport.startOnTab;
+import static com.calnedor.campustool.TestSupport.tapRow;
+import static com.calnedor.campustool.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
@@ -11,11 +16,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.calnedor.campustool.CampusToolApplication;
 import com.calnedor.campustool.MainActivity;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
-import com.calnedor.campustool.homepage.ServiceSteps;
 import com.calnedor.server.ApiServer;
 
 import org.junit.After;
@@ -23,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -39,9 +41,9 @@ public class ExpressOrdersTest {
 	public void setUp() {
 		server = TestSupport.startServer();
 		TestSupport.loginDemo(server);
-		MainActivity main = ServiceSteps.startOnTab(3);
-		ServiceSteps.tapRow((AdapterView<?>) main.findViewById(R.id.slv_personal), 2);
-		screen = follow(main, ExpressOrders.class);
+		MainActivity main = startOnTab(3);
+		tapRow((AdapterView<?>) main.findViewById(R.id.slv_personal), 2);
+		screen = next(ExpressOrders.class);
 		active = OrderListFragment.getInstance().listView;
 		finished = OrderTypeListFragment.getInstance().listView;
 		TestSupport.waitFor(() -> receivers(active).size() == 2 && receivers(finished).size() == 1);
@@ -56,16 +58,14 @@ public class ExpressOrdersTest {
 		return column(list, R.id.tv_to_info);
 	}
 
-	private JSONArray activeOnServer() {
-		return server.call("Client/ExpOrderList", "UserId", String.valueOf(CampusToolApplication.userId),
-				"Token", CampusToolApplication.token, "type", "1").getJSONArray("orders");
+	private static JSONArray activeOnServer() {
+		return ask("Client/ExpOrderList", "type", "1").getJSONArray("orders");
 	}
 
 	/** Taps 取消订单 on the first active row; the confirm dialog follows. */
-	private AlertDialog tapCancelOnFirstRow() {
+	private void tapCancelOnFirstRow() {
 		active.getAdapter().getView(active.getHeaderViewsCount(), null, active)
 				.findViewById(R.id.tv_rush_orders_immediately).performClick();
-		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	@Test
@@ -79,8 +79,9 @@ public class ExpressOrdersTest {
 
 		ListAdapter activeShown = active.getAdapter();
 		ListAdapter finishedShown = finished.getAdapter();
-		tapCancelOnFirstRow().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ServiceSteps.waitToast("订单已取消");
+		tapCancelOnFirstRow();
+		press(AlertDialog.BUTTON_POSITIVE);
+		waitToast("订单已取消");
 		// each list reloads into a new adapter
 		TestSupport.waitFor(() -> active.getAdapter() != activeShown && finished.getAdapter() != finishedShown);
 		assertEquals("[收件人：李四   13900000003]", receivers(active).toString());
@@ -90,10 +91,10 @@ public class ExpressOrdersTest {
 	@Test
 	public void aCancelTheServerRefusesShowsItsMessage() {
 		// The order is cancelled elsewhere while the list still shows it.
-		server.call("Client/CancelExpressOrder", "userId", String.valueOf(CampusToolApplication.userId),
-				"token", CampusToolApplication.token, "orderId", activeOnServer().getJSONObject(0).getString("orderId"));
-		tapCancelOnFirstRow().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ServiceSteps.waitToast("该订单已完结");
+		ask("Client/CancelExpressOrder", "orderId", activeOnServer().getJSONObject(0).getString("orderId"));
+		tapCancelOnFirstRow();
+		press(AlertDialog.BUTTON_POSITIVE);
+		waitToast("该订单已完结");
 		assertEquals(2, receivers(active).size());
 	}
 }

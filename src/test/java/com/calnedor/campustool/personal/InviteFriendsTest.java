@@ -1,8 +1,7 @@
 package com.calnedor.campustool.personal;
 
+import static com.calnedor.campustool.TestSupport.text;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.EditText;
 
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
@@ -14,7 +13,7 @@ public class InviteFriendsTest extends PersonalTestBase {
 	@Test
 	public void shareCarriesPhoneAndRewardReachesServer() {
 		InviteFriends invite = openRow(6, InviteFriends.class);
-		String text = ((EditText) invite.findViewById(R.id.et_share_content)).getText().toString();
+		String text = text(invite.getWindow().getDecorView(), R.id.et_share_content);
 		assertTrue(text, text.contains(TestSupport.DEMO_PHONE));
 
 		tap(invite, R.id.tv_share);

@@ -1,5 +1,9 @@
 package com.calnedor.campustool.personal;
 
+import static com.calnedor.campustool.TestSupport.startOnTab;
+import static com.calnedor.campustool.TestSupport.text;
+import static com.calnedor.campustool.TestSupport.type;
+import static com.calnedor.campustool.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,7 +29,7 @@ public class LoginTest extends PersonalTestBase {
 		((ViewGroup) login.findViewById(R.id.wfy_radio_button)).getChildAt(0).performClick();
 		tap(login, R.id.tv_login);
 
-		waitForToast("登录成功");
+		waitToast("登录成功");
 		assertTrue(login.isFinishing());
 		assertEquals(View.VISIBLE, tab().findViewById(R.id.personal_login).getVisibility());
 		TestSupport.waitFor(() -> text(tab(), R.id.tv_personal_login_account).equals("账号：小明"));
@@ -35,7 +39,7 @@ public class LoginTest extends PersonalTestBase {
 		CampusToolApplication.userId = 0;
 		CampusToolApplication.token = null;
 		RuntimeEnvironment.getApplication().onCreate();
-		startOnPersonalTab();
+		startOnTab(3);
 		TestSupport.waitFor(() -> text(tab(), R.id.tv_personal_login_account).equals("账号：小明"));
 	}
 
@@ -43,14 +47,14 @@ public class LoginTest extends PersonalTestBase {
 	public void emptyFieldsAndWrongPasswordAreRefused() {
 		Login login = openLogin();
 		tap(login, R.id.tv_login);
-		waitForToast("请输入手机号");
+		waitToast("请输入手机号");
 		type(login, R.id.et_login_phone, TestSupport.DEMO_PHONE);
 		tap(login, R.id.tv_login);
-		waitForToast("请输入密码");
+		waitToast("请输入密码");
 		type(login, R.id.et_login_pwd, "654321");
 		tap(login, R.id.tv_login);
 
-		waitForToast("用户名或密码错误");
+		waitToast("用户名或密码错误");
 		assertFalse(CampusToolApplication.isLoggedIn || login.isFinishing());
 		assertNull(tab().findViewById(R.id.personal_login));
 	}

@@ -1,16 +1,20 @@
 package com.calnedor.campustool.personal;
 
-import static com.calnedor.campustool.homepage.ServiceSteps.column;
-import static com.calnedor.campustool.homepage.ServiceSteps.follow;
+import static com.calnedor.campustool.TestSupport.column;
+import static com.calnedor.campustool.TestSupport.next;
+import static com.calnedor.campustool.TestSupport.pull;
+import static com.calnedor.campustool.TestSupport.startOnTab;
+import static com.calnedor.campustool.TestSupport.tapRow;
+import static com.calnedor.campustool.TestSupport.titlePart;
+import static com.calnedor.campustool.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.widget.AdapterView;
 
 import com.calnedor.campustool.MainActivity;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
-import com.calnedor.campustool.homepage.ServiceSteps;
 import com.calnedor.server.ApiServer;
 
 import org.junit.After;
@@ -18,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
@@ -37,9 +40,9 @@ public class NoticesTest {
 	}
 
 	private static NoticesList openList() {
-		MainActivity main = ServiceSteps.startOnTab(3);
-		ServiceSteps.tapRow((AdapterView<?>) main.findViewById(R.id.slv_personal), 5);
-		NoticesList list = follow(main, NoticesList.class);
+		MainActivity main = startOnTab(3);
+		tapRow((AdapterView<?>) main.findViewById(R.id.slv_personal), 5);
+		NoticesList list = next(NoticesList.class);
 		TestSupport.waitFor(() -> list.listView.getAdapter() != null);
 		return list;
 	}
@@ -50,21 +53,21 @@ public class NoticesTest {
 		assertEquals("[新商家入驻：麦田快餐, 成长值规则更新, 五一假期配送安排]", column(list.listView, R.id.tv_title).toString());
 		assertEquals("5月1日至5日配送时间调整为 10:00-20:00。", column(list.listView, R.id.tv_content).get(2).trim());
 
-		ServiceSteps.tapRow(list.listView, 2);
-		NoticeDetail detail = follow(list, NoticeDetail.class);
+		tapRow(list.listView, 2);
+		NoticeDetail detail = next(NoticeDetail.class);
 		TestSupport.waitFor(() -> !detail.loadingDialog.isShowing());
-		assertTrue(ServiceSteps.titleTexts(detail, R.id.wfy_title_support_detail).contains("成长值规则更新"));
+		assertNotNull(titlePart(detail.findViewById(R.id.wfy_title_support_detail), "成长值规则更新"));
 		assertEquals("每日签到可得成长值，100成长值可抵扣1元。", detail.contentView.getText().toString().trim());
 	}
 
 	@Test
 	public void pullingPastTheLastPageKeepsTheRowsAndPullingDownReloadsThem() {
 		NoticesList list = openList();
-		ServiceSteps.pull(list.refreshList, false);
-		assertEquals("已加载全部", ShadowToast.getTextOfLatestToast());
+		pull(list.refreshList, true);
+		assertEquals("已加载全部", toast());
 		assertEquals(3, column(list.listView, R.id.tv_title).size());
 
-		ServiceSteps.pull(list.refreshList, true);
+		pull(list.refreshList, false);
 		assertEquals("[新商家入驻：麦田快餐, 成长值规则更新, 五一假期配送安排]", column(list.listView, R.id.tv_title).toString());
 	}
 }

@@ -1,5 +1,13 @@
 package com.calnedor.campustool.personal;
 
+import static com.calnedor.campustool.TestSupport.dialog;
+import static com.calnedor.campustool.TestSupport.message;
+import static com.calnedor.campustool.TestSupport.next;
+import static com.calnedor.campustool.TestSupport.press;
+import static com.calnedor.campustool.TestSupport.startOnTab;
+import static com.calnedor.campustool.TestSupport.tapRow;
+import static com.calnedor.campustool.TestSupport.tapTab;
+import static com.calnedor.campustool.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +17,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabWidget;
 
 import com.calnedor.campustool.CampusToolApplication;
 import com.calnedor.campustool.MainActivity;
@@ -18,13 +25,12 @@ import com.calnedor.campustool.TestSupport;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class PersonalTabTest extends PersonalTestBase {
 
 	@Test
 	public void loggedOutTabOffersLogin() {
-		startOnPersonalTab();
+		startOnTab(3);
 
 		assertEquals(View.VISIBLE, tab().findViewById(R.id.personal_no_login).getVisibility());
 		assertNull(tab().findViewById(R.id.personal_login));
@@ -36,7 +42,7 @@ public class PersonalTabTest extends PersonalTestBase {
 	@Test
 	public void loggedInTabShowsMemberInfoAndFunctionsInOrder() {
 		TestSupport.loginDemo(server);
-		startOnPersonalTab();
+		startOnTab(3);
 		TestSupport.waitFor(() -> text(tab(), R.id.tv_personal_login_grow).length() > 4);
 
 		assertEquals("账号：小明", text(tab(), R.id.tv_personal_login_account));
@@ -52,29 +58,27 @@ public class PersonalTabTest extends PersonalTestBase {
 				RuleExplain.class, NoticesList.class, InviteFriends.class };
 		Intent intent = null;
 		for (int i = 0; i < opens.length; i++) {
-			list.performItemClick(null, i, i);
+			tapRow(list, i);
 			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			assertEquals(opens[i].getName(), intent.getComponent().getClassName());
 		}
 		assertEquals(TestSupport.DEMO_PHONE, intent.getStringExtra("phone"));
-		list.performItemClick(null, 7, 7);
-		assertEquals("退出登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		tapRow(list, 7);
+		assertEquals("退出登录", shadowOf(dialog()).getTitle().toString());
 	}
 
 	@Test
 	public void logoutShowsLoginViewAndHidesCartAndOrders() {
 		TestSupport.loginDemo(server);
-		MainActivity main = startOnPersonalTab();
-		TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
-		tabs.getChildTabViewAt(1).performClick();
-		tabs.getChildTabViewAt(2).performClick();
+		MainActivity main = startOnTab(3);
+		tapTab(main, 1);
+		tapTab(main, 2);
 		TestSupport.waitFor(() -> main.findViewById(R.id.shopping_cart_goods) != null);
-		tabs.getChildTabViewAt(3).performClick();
+		tapTab(main, 3);
 
 		tab().findViewById(R.id.tv_personal_exit_login).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("确定要退出当前账号吗？", shadowOf(dialog).getMessage().toString());
-		press(dialog, AlertDialog.BUTTON_POSITIVE);
+		assertEquals("确定要退出当前账号吗？", message().toString());
+		press(AlertDialog.BUTTON_POSITIVE);
 
 		assertFalse(CampusToolApplication.isLoggedIn);
 		assertFalse(main.getSharedPreferences("setting", 0).getBoolean("isLogin", true));

@@ -1,17 +1,21 @@
 package com.calnedor.campustool.shopping;
 
-import static com.calnedor.campustool.consume.TabSteps.button;
-import static com.calnedor.campustool.consume.TabSteps.dialog;
+import static com.calnedor.campustool.TestSupport.ask;
+import static com.calnedor.campustool.TestSupport.assertLoginPrompt;
+import static com.calnedor.campustool.TestSupport.column;
+import static com.calnedor.campustool.TestSupport.dialog;
+import static com.calnedor.campustool.TestSupport.message;
+import static com.calnedor.campustool.TestSupport.press;
+import static com.calnedor.campustool.TestSupport.pull;
+import static com.calnedor.campustool.TestSupport.settle;
+import static com.calnedor.campustool.TestSupport.startOnTab;
+import static com.calnedor.campustool.TestSupport.tapRow;
+import static com.calnedor.campustool.TestSupport.tapTab;
+import static com.calnedor.campustool.TestSupport.text;
+import static com.calnedor.campustool.TestSupport.toast;
+import static com.calnedor.campustool.TestSupport.waitToast;
 import static com.calnedor.campustool.consume.TabSteps.login;
-import static com.calnedor.campustool.consume.TabSteps.mine;
-import static com.calnedor.campustool.consume.TabSteps.openTab;
-import static com.calnedor.campustool.consume.TabSteps.pull;
 import static com.calnedor.campustool.consume.TabSteps.row;
-import static com.calnedor.campustool.consume.TabSteps.settle;
-import static com.calnedor.campustool.consume.TabSteps.tapTab;
-import static com.calnedor.campustool.consume.TabSteps.texts;
-import static com.calnedor.campustool.consume.TabSteps.toast;
-import static com.calnedor.campustool.consume.TabSteps.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +27,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.calnedor.campustool.MainActivity;
@@ -55,7 +58,7 @@ public class ShoppingTest {
 	}
 
 	private static String total(Shopping shopping) {
-		return ((TextView) shopping.getView().findViewById(R.id.tv_shopping_cart_total)).getText().toString();
+		return text(shopping.getView(), R.id.tv_shopping_cart_total);
 	}
 
 	/** Taps a control of the row that shows name. */
@@ -66,8 +69,8 @@ public class ShoppingTest {
 	}
 
 	/** The goods ids the server holds in the cart. */
-	private String cartOnServer() {
-		JSONArray goods = mine(server, "Client/ShoppingCart", "PageSize", "99").getJSONArray("goods");
+	private static String cartOnServer() {
+		JSONArray goods = ask("Client/ShoppingCart", "PageSize", "99").getJSONArray("goods");
 		StringBuilder ids = new StringBuilder();
 		for (int i = 0; i < goods.size(); i++) {
 			ids.append(goods.getJSONObject(i).getIntValue("id")).append(' ');
@@ -83,29 +86,29 @@ public class ShoppingTest {
 		DeliveryAddress address = Robolectric.buildActivity(DeliveryAddress.class, intent).setup().get();
 		ListView addresses = ((PullToRefreshListView) address.findViewById(R.id.ptrlv_delivery_address)).getRefreshableView();
 		TestSupport.waitFor(() -> addresses.getCount() > 2);
-		addresses.performItemClick(null, 1, 1);
+		tapRow(addresses, 1);
 		shadowOf(activity).receiveResult(intent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
 		TestSupport.waitFor(() -> "请选择送货时间".equals(shadowOf(dialog()).getTitle()));
-		button(DialogInterface.BUTTON_POSITIVE);
+		press(DialogInterface.BUTTON_POSITIVE);
 		waitToast("下单成功，需要完成支付才能接单（货到付款或者支付宝）");
 	}
 
 	@Test
 	public void loginFromThePromptLoadsTheCartAndALaterLoginShowsItAgain() {
-		MainActivity activity = openTab(2);
-		assertEquals(activity.getString(R.string.login_tip), shadowOf(dialog()).getMessage());
-		button(DialogInterface.BUTTON_POSITIVE);
-		login(activity);
+		MainActivity activity = startOnTab(2);
+		assertLoginPrompt();
+		press(DialogInterface.BUTTON_POSITIVE);
+		login();
 		Shopping shopping = Shopping.getInstance();
 		TestSupport.waitFor(() -> shopping.goods.size() == 4);
 		View goods = shopping.getView().findViewById(R.id.shopping_cart_goods);
 
 		tapTab(activity, 3);
 		activity.findViewById(R.id.tv_personal_exit_login).performClick();
-		button(DialogInterface.BUTTON_POSITIVE);
+		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(View.INVISIBLE, goods.getVisibility());
 		activity.findViewById(R.id.tv_personal_login).performClick();
-		login(activity);
+		login();
 		TestSupport.waitFor(() -> goods.getVisibility() == View.VISIBLE);
 		assertEquals(4, shopping.goods.size());
 	}
@@ -113,7 +116,7 @@ public class ShoppingTest {
 	@Test
 	public void selectCountAndDeleteKeepTheTotal() {
 		TestSupport.loginDemo(server);
-		openTab(2);
+		startOnTab(2);
 		Shopping shopping = Shopping.getInstance();
 		tap(shopping, "薯片单份", R.id.iv_shopping_cart_list_view_select);
 		assertEquals("合计：¥6.5", total(shopping));
@@ -121,22 +124,22 @@ public class ShoppingTest {
 		assertEquals("合计：¥13.0", total(shopping));
 		tap(shopping, "矿泉水单份", R.id.iv_shopping_cart_list_view_minus);
 		tap(shopping, "矿泉水单份", R.id.iv_shopping_cart_list_view_minus);
-		assertEquals("¥1.5", texts(shopping.actualListView, R.id.tv_shopping_cart_list_view_total).get(0));
+		assertEquals("¥1.5", column(shopping.actualListView, R.id.tv_shopping_cart_list_view_total).get(0));
 		assertEquals("合计：¥13.0", total(shopping));
 		// a typed count: empty counts as 1, then 3
 		tap(shopping, "薯片单份", R.id.tv_shopping_cart_list_view_count);
-		button(DialogInterface.BUTTON_POSITIVE);
+		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("合计：¥6.5", total(shopping));
 		tap(shopping, "薯片单份", R.id.tv_shopping_cart_list_view_count);
 		((EditText) shadowOf(dialog()).getView()).setText("3");
-		button(DialogInterface.BUTTON_POSITIVE);
+		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("合计：¥19.5", total(shopping));
 
 		shopping.getView().findViewById(R.id.tv_shopping_cart_select_all).performClick();
 		assertTrue(total(shopping).startsWith("合计：¥65.8"));
 		tap(shopping, "红富士苹果", R.id.iv_shopping_cart_list_view_delete);
-		assertEquals("确定删除吗？", shadowOf(dialog()).getMessage());
-		button(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("确定删除吗？", message());
+		press(DialogInterface.BUTTON_POSITIVE);
 		waitToast("删除成功");
 		assertEquals("合计：¥57.0", total(shopping));
 		assertEquals("101 103 8", cartOnServer());
@@ -146,7 +149,7 @@ public class ShoppingTest {
 	@Test
 	public void checkoutMakesOneUnpaidOrderPerMerchantAndOpensToPay() {
 		TestSupport.loginDemo(server);
-		MainActivity activity = openTab(2);
+		MainActivity activity = startOnTab(2);
 		Shopping shopping = Shopping.getInstance();
 		tap(shopping, "矿泉水单份", R.id.iv_shopping_cart_list_view_select);
 		tap(shopping, "薯片单份", R.id.iv_shopping_cart_list_view_select);
@@ -168,18 +171,18 @@ public class ShoppingTest {
 	public void pagesReloadFromPageOneAndAnEmptyCartShowsItsView() {
 		TestSupport.loginDemo(server);
 		for (int id = 110; id < 131; id++) {
-			mine(server, "Client/AddShoppingCart", "goodsId", String.valueOf(id), "count", "1");
+			ask("Client/AddShoppingCart", "goodsId", String.valueOf(id), "count", "1");
 		}
-		MainActivity activity = openTab(2);
+		MainActivity activity = startOnTab(2);
 		Shopping shopping = Shopping.getInstance();
 		TestSupport.waitFor(() -> shopping.goods.size() == 20);
 		shopping.getView().findViewById(R.id.tv_shopping_cart_order).performClick();
 		assertEquals("您没有选择商品", toast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
-		pull(shopping.listView, false);
+		pull(shopping.listView, true);
 		TestSupport.waitFor(() -> shopping.goods.size() == 25);
-		pull(shopping.listView, false);
+		pull(shopping.listView, true);
 		waitToast("已加载全部");
 		assertEquals(25, shopping.goods.size());
 		// after the checkout from page 2 the cart reloads page 1 of what is left
@@ -190,14 +193,14 @@ public class ShoppingTest {
 
 		for (String id : cartOnServer().split(" ")) {
 			if (!id.equals("130")) {
-				mine(server, "Client/DeleteShoppingCart", "id", id);
+				ask("Client/DeleteShoppingCart", "id", id);
 			}
 		}
 		tapTab(activity, 2);
-		pull(shopping.listView, true);
+		pull(shopping.listView, false);
 		TestSupport.waitFor(() -> shopping.goods.size() == 1);
 		tap(shopping, "火腿肠整箱装", R.id.iv_shopping_cart_list_view_delete);
-		button(DialogInterface.BUTTON_POSITIVE);
+		press(DialogInterface.BUTTON_POSITIVE);
 		waitToast("删除成功");
 		View empty = shopping.getView().findViewById(R.id.tv_no_shopping);
 		assertEquals(View.VISIBLE, empty.getVisibility());

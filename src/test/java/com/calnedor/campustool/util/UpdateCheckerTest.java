@@ -1,12 +1,15 @@
 package com.calnedor.campustool.util;
 
+import static com.calnedor.campustool.TestSupport.dialog;
+import static com.calnedor.campustool.TestSupport.press;
+import static com.calnedor.campustool.TestSupport.text;
+import static com.calnedor.campustool.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,7 +18,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.calnedor.campustool.MainActivity;
 import com.calnedor.campustool.R;
@@ -63,7 +65,7 @@ public class UpdateCheckerTest {
 
 	private static String notificationText(Context context) {
 		View view = notification(context);
-		return view == null ? null : ((TextView) view.findViewById(R.id.tv_notify_text)).getText().toString();
+		return view == null ? null : text(view, R.id.tv_notify_text);
 	}
 
 	@Test
@@ -71,12 +73,11 @@ public class UpdateCheckerTest {
 		server = TestSupport.startServer();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("版本更新", shadowOf(dialog).getTitle().toString());
+		assertEquals("版本更新", shadowOf(dialog()).getTitle().toString());
 
 		// Robolectric's device has no external storage unless a test mounts it.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
 
 		TestSupport.waitFor(() -> "下载失败".equals(notificationText(activity)));
 		// The whole file arrived before the package check refused it.
@@ -122,19 +123,19 @@ public class UpdateCheckerTest {
 
 		answer("{\"state\":false,\"message\":\"暂无新版本\"}");
 		check();
-		assertEquals("暂无新版本", ShadowToast.getTextOfLatestToast());
+		assertEquals("暂无新版本", toast());
 		versionServer.stop(0);
 		versionServer = null;
 
 		check();
-		assertEquals(activity.getString(R.string.network_exception), ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(R.string.network_exception), toast());
 	}
 
 	@Test
 	public void withoutStorageTheDownloadAsksForACard() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Downloader.download(activity, "http://127.0.0.1:1/CampusTool.apk");
-		assertEquals("请插入SD卡", ShadowToast.getTextOfLatestToast());
+		assertEquals("请插入SD卡", toast());
 		assertNull(notification(activity));
 	}
 }

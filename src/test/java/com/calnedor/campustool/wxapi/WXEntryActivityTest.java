@@ -1,5 +1,6 @@
 package com.calnedor.campustool.wxapi;
 
+import static com.calnedor.campustool.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
@@ -23,7 +23,7 @@ public class WXEntryActivityTest {
 		Intent show = new Intent().putExtra(WechatHandlerActivity.EXTRA_COMMAND, "show")
 				.putExtra(WechatHandlerActivity.EXTRA_EXT_INFO, "来自微信的消息");
 		Robolectric.buildActivity(WXEntryActivity.class, show).setup();
-		assertEquals("来自微信的消息", ShadowToast.getTextOfLatestToast());
+		assertEquals("来自微信的消息", toast());
 
 		Intent get = new Intent().putExtra(WechatHandlerActivity.EXTRA_COMMAND, "get");
 		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, get).setup().get();
