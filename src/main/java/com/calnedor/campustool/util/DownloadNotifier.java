@@ -64,7 +64,7 @@ final class DownloadNotifier extends com.a.a.b.a.d<File> {
 		notification.when = System.currentTimeMillis();
 		notification.contentView = new RemoteViews(Downloader.context.getPackageName(),
 				R.layout.download_notify);
-		notification.contentView.setTextViewText(R.id.tv_notify_text, Downloader.context.getString(R.string.downloading));
+		notification.contentView.setTextViewText(R.id.tv_notify_text, String.format(Downloader.context.getString(R.string.downloading), "0%"));
 		notification.contentView.setProgressBar(R.id.pb_notify, 100, 0, false);
 		notificationManager.notify(Downloader.notificationId, notification);
 	}
