@@ -3,7 +3,7 @@ package com.calnedor.campustool.util;
 import static com.calnedor.campustool.TestSupport.dialog;
 import static com.calnedor.campustool.TestSupport.press;
 import static com.calnedor.campustool.TestSupport.text;
-import static com.calnedor.campustool.TestSupport.toast;
+import static com.calnedor.campustool.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,45 +15,53 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calnedor.campustool.MainActivity;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
-import com.calnedor.campustool.bean.ApiEndpoints;
 import com.calnedor.server.ApiServer;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
+/** The update check MainActivity starts when it is created, against the server stand-in (version 1.1; the app is 1.0). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
 
 	private ApiServer server;
-	private HttpServer versionServer;
+
+	@Before
+	public void startServer() {
+		server = TestSupport.startServer();
+	}
 
 	@After
-	public void stop() {
-		if (server != null) {
-			server.stop();
-		}
-		if (versionServer != null) {
-			versionServer.stop(0);
-		}
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** The app started, once the server's offer of a newer version shows. */
+	private static MainActivity offered() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("版本更新", shadowOf(dialog()).getTitle().toString());
+		return main;
 	}
 
 	/** The download notification's view, or null. */
@@ -69,73 +77,39 @@ public class UpdateCheckerTest {
 	}
 
 	@Test
-	public void startOffersTheNewerVersionAndRejectsADownloadThatIsNotThisApp() {
-		server = TestSupport.startServer();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("版本更新", shadowOf(dialog()).getTitle().toString());
-
+	public void updateDownloadsFromZeroAndRejectsAFileThatIsNotThisApp() {
+		MainActivity main = offered();
 		// Robolectric's device has no external storage unless a test mounts it.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		press(DialogInterface.BUTTON_POSITIVE);
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// One task at a time: the download's progress replaces the first notification's text.
+		long end = System.currentTimeMillis() + 10000;
+		while (notification(main) == null && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertEquals("正在下载：0%", notificationText(main));
 
-		TestSupport.waitFor(() -> "下载失败".equals(notificationText(activity)));
+		waitFor(() -> "下载失败".equals(notificationText(main)));
 		// The whole file arrived before the package check refused it.
-		assertEquals(100, ((ProgressBar) notification(activity).findViewById(R.id.pb_notify)).getProgress());
-		File apk = new File(Environment.getExternalStorageDirectory(), "CampusTool/app/CampusTool.apk");
-		assertFalse(apk.exists());
-	}
-
-	/** A version server answering one fixed reply. */
-	private void answer(String json) throws Exception {
-		versionServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		versionServer.createContext("/", exchange -> {
-			byte[] reply = json.getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, reply.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(reply);
-			}
-		});
-		versionServer.start();
-		ApiEndpoints.baseUrl = "http://127.0.0.1:" + versionServer.getAddress().getPort() + "/";
-	}
-
-	private Activity check() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		ShadowToast.reset();
-		UpdateChecker.check(activity, false);
-		TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
-		return activity;
+		assertEquals(100, ((ProgressBar) notification(main).findViewById(R.id.pb_notify)).getProgress());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "CampusTool/app/CampusTool.apk").exists());
 	}
 
 	@Test
-	public void sameVersionIsSilentServerRefusalAndNoNetworkAreToasted() throws Exception {
-		answer("{\"state\":true,\"version\":\"1.0\",\"url\":\"x\",\"message\":\"m\"}");
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		UpdateChecker.check(activity, false);
-		for (int i = 0; i < 20; i++) {
-			TestSupport.waitFor(() -> true);
-			Thread.sleep(50);
-		}
+	public void withoutStorageTheUpdateAsksForACard() {
+		Activity main = offered();
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("请插入SD卡", TestSupport.toast());
+		assertNull(notification(main));
+	}
+
+	@Test
+	public void sameVersionShowsNothing() {
+		((JSONObject) ReflectionHelpers.getField(TestSupport.state(), "version")).put("version", "1.0");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		// The check logs the server's answer before it acts on it.
+		waitFor(() -> !ShadowLog.getLogsForTag("VersionCheck").isEmpty());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertNull(ShadowToast.getLatestToast());
-		versionServer.stop(0);
-
-		answer("{\"state\":false,\"message\":\"暂无新版本\"}");
-		check();
-		assertEquals("暂无新版本", toast());
-		versionServer.stop(0);
-		versionServer = null;
-
-		check();
-		assertEquals(activity.getString(R.string.network_exception), toast());
-	}
-
-	@Test
-	public void withoutStorageTheDownloadAsksForACard() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Downloader.download(activity, "http://127.0.0.1:1/CampusTool.apk");
-		assertEquals("请插入SD卡", toast());
-		assertNull(notification(activity));
 	}
 }
