@@ -172,7 +172,7 @@ public class AddAddress extends BaseActivity {
 
 	final String getDistrictName() {
 		Cursor cursor = districtAdapter.getCursor();
-		cursor.moveToPosition(districtPosition);
+		cursor.moveToPosition(districtSpinner.getSelectedItemPosition());
 		return cursor.getString(cursor.getColumnIndex("ZoneName"));
 	}
 }

@@ -59,6 +59,7 @@ public class DeliveryAddressTest extends PersonalTestBase {
 		assertEquals("详细地址不能为空", toast());
 		((Spinner) form.findViewById(R.id.add_address_province_spinner)).setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
+		((Spinner) form.findViewById(R.id.add_address_district_spinner)).setSelection(1);
 		type(form, R.id.et_add_address_detailed_address, "1号楼");
 		tapTitleRight(form, R.id.wfy_title_add_address);
 		assertTrue(form.isFinishing());
@@ -66,7 +67,7 @@ public class DeliveryAddressTest extends PersonalTestBase {
 		shadowOf(screen).receiveResult(form.getIntent(), 1111, shadowOf(form).getResultIntent());
 
 		waitToast("添加成功");
-		assertEquals("北京市北京市东城区华南大学1号楼", serverAddresses().getJSONObject(2).getString("address"));
+		assertEquals("北京市北京市西城区华南大学1号楼", serverAddresses().getJSONObject(2).getString("address"));
 		assertEquals(3, rows(screen));
 		deleteRow(screen, 1, 2);
 		deleteRow(screen, 1, 1);
