@@ -61,6 +61,7 @@ class UpdateInfoCallback implements RequestTask.ResultCallback {
         if(resultCode == 0) {
             ToastUtil.show(this.activity.context, this.message);
             // Reloads only after a successful update.
+            this.activity.pageNo = 1;
             this.activity.loadRecommend();
         }
 

@@ -36,6 +36,7 @@ public class EditInfoTest extends PersonalTestBase {
 		TestSupport.waitFor(() -> info.recommendAdapter.getCount() == 12);
 		pull(info.refreshList, false);
 		TestSupport.waitFor(() -> info.recommendAdapter.getCount() == 10);
+		pull(info.refreshList, true);
 
 		info.nameView.performClick();
 		((EditText) shadowOf(dialog()).getView()).setText("大明");
@@ -46,6 +47,7 @@ public class EditInfoTest extends PersonalTestBase {
 		waitToast("修改成功", "加载成功");
 		assertEquals("大明", member().getString("account"));
 		assertEquals("大明", info.nameView.getText().toString());
+		assertEquals(10, info.recommendAdapter.getCount());
 	}
 
 	@Test
