@@ -128,11 +128,12 @@ public class OrderListFragment extends android.support.v4.app.Fragment implement
     }
 
     /**
-     * Reloads with a new task at the current pageNo.
+     * Reloads with a new task from page 1.
      */
     @Override
     public void cancel() {
         Logger.v(TAG, "rushImmediately");
+        pageNo = 1;
         requestOrders();
     }
 

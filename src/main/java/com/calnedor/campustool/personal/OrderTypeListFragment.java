@@ -132,6 +132,7 @@ public class OrderTypeListFragment extends android.support.v4.app.Fragment imple
     @Override
     public void cancel() {
         Logger.v(TAG, "rushImmediately");
+        pageNo = 1;
         requestOrders();
     }
 }

@@ -4,6 +4,7 @@ import static com.calnedor.campustool.TestSupport.ask;
 import static com.calnedor.campustool.TestSupport.column;
 import static com.calnedor.campustool.TestSupport.next;
 import static com.calnedor.campustool.TestSupport.press;
+import static com.calnedor.campustool.TestSupport.pull;
 import static com.calnedor.campustool.TestSupport.startOnTab;
 import static com.calnedor.campustool.TestSupport.tapRow;
 import static com.calnedor.campustool.TestSupport.waitToast;
@@ -76,6 +77,8 @@ public class ExpressOrdersTest {
 		screen.findViewById(R.id.ll_complete).performClick();
 		assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_order)).getCurrentItem());
 		screen.findViewById(R.id.ll_rush_orders).performClick();
+		pull(OrderListFragment.getInstance().refreshListView, true);
+		pull(OrderTypeListFragment.getInstance().refreshListView, true);
 
 		ListAdapter activeShown = active.getAdapter();
 		ListAdapter finishedShown = finished.getAdapter();
