@@ -2,8 +2,6 @@ package com.calnedor.campustool.personal;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
-import android.view.View.OnClickListener;
 import android.webkit.WebView;
 
 import com.calnedor.campustool.BaseActivity;
@@ -37,13 +35,7 @@ public class RuleExplain extends BaseActivity {
 		setupTitleBar();
 	}
 	private void setupTitleBar() {
-        titleBar.setOnLeftClickListener(new OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				RuleExplain.this.onBackPressed();
-			}
-		});
+        titleBar.setOnLeftClickListener(new RuleExplainBackListener(this));
 	}
 	private void initViews() {
 		webView = (WebView) findViewById(R.id.wv_rule_explain);
