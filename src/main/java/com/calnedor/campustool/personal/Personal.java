@@ -90,6 +90,17 @@ public class Personal extends Fragment implements FlagListener {
 		return instance;
 	}
 
+	/**
+	 * 从其他页面返回时刷新已加载过的会员信息
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (CampusToolApplication.isLoggedIn && memberInfo != null) {
+			requestMemberInfo();
+		}
+	}
+
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();

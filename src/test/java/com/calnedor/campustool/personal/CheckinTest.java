@@ -2,12 +2,14 @@ package com.calnedor.campustool.personal;
 
 import static com.calnedor.campustool.TestSupport.ask;
 import static com.calnedor.campustool.TestSupport.next;
-import static com.calnedor.campustool.TestSupport.startOnTab;
 import static com.calnedor.campustool.TestSupport.tapRow;
+import static com.calnedor.campustool.TestSupport.tapTab;
+import static com.calnedor.campustool.TestSupport.text;
 import static com.calnedor.campustool.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.calnedor.campustool.MainActivity;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
 import com.roomorama.caldroid.CaldroidFragment;
@@ -16,6 +18,8 @@ import com.roomorama.caldroid.DateGridFragment;
 import hirondelle.date4j.DateTime;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Set;
@@ -51,9 +55,12 @@ public class CheckinTest extends PersonalTestBase {
 		tapRow(page.getGridView(), position);
 	}
 
+	private ActivityController<MainActivity> main;
+
 	private Checkin open() {
 		TestSupport.loginDemo(server);
-		startOnTab(3);
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		tapTab(main.get(), 3);
 		tab().findViewById(R.id.tv_checkin).performClick();
 		Checkin checkin = next(Checkin.class);
 		TestSupport.waitFor(() -> !marked(checkin).isEmpty());
@@ -70,6 +77,8 @@ public class CheckinTest extends PersonalTestBase {
 
 		TestSupport.waitFor(() -> marked(checkin).contains(TODAY.format("YYYY-MM-DD")));
 		assertEquals(425, member().getIntValue("growValue"));
+		main.pause().resume(); // back on the personal tab
+		TestSupport.waitFor(() -> "成长值：425".equals(text(tab(), R.id.tv_personal_login_grow)));
 	}
 
 	@Test
