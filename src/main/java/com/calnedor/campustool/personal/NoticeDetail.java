@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
 
 import com.calnedor.campustool.BaseActivity;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.bean.ApiEndpoints;
 import com.calnedor.campustool.dialog.LoadingDialog;
+import com.calnedor.campustool.listener.TitleBackListener;
 import com.telribex.net.RequestTask;
 import com.telribex.title.WFYTitle;
 
@@ -47,12 +47,7 @@ public class NoticeDetail extends BaseActivity {
 	}
 
 	private void bindListeners() {
-		titleBar.setOnLeftClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				onBackPressed();
-			}
-		});
+		titleBar.setOnLeftClickListener(new TitleBackListener(context));
 	}
 
 	/**
