@@ -3,7 +3,6 @@ package com.calnedor.campustool.personal;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -149,12 +148,7 @@ public class Personal extends Fragment implements FlagListener {
 			growUpTipsView = (TextView) vLogin.findViewById(R.id.tv_personal_login_grow_tip);
 
 			avatarView.setOnClickListener(new PersonalActionClickListener(this));
-			vLogin.findViewById(R.id.tv_checkin).setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					openCheckin();
-				}
-			});
+			vLogin.findViewById(R.id.tv_checkin).setOnClickListener(new PersonalCheckinClickListener(this));
 		} else {
 			vLogin.setVisibility(View.VISIBLE);
 		}
@@ -200,16 +194,7 @@ public class Personal extends Fragment implements FlagListener {
 	void openActionSheet() {
 		String[] actions = new String[] { getString(R.string.my_info), getString(R.string.delivery_address) };
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setItems(actions, new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				if (which == 0) {
-					openEditInfo();
-				} else {
-					openDeliveryAddress();
-				}
-			}
-		});
+		builder.setItems(actions, new PersonalActionSheetListener(this));
 		builder.setNegativeButton(R.string.cancel, null);
 		builder.show();
 	}
