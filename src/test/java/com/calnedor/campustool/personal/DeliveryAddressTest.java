@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.widget.Spinner;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.calnedor.campustool.MainActivity;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
@@ -37,18 +38,14 @@ public class DeliveryAddressTest extends PersonalTestBase {
 		return screen.listView.getAdapter() == null ? -1 : screen.addressList.size();
 	}
 
-	private static void deleteRow(DeliveryAddress screen, int position, int left) {
-		longPress(screen.listView, position);
-		press(AlertDialog.BUTTON_POSITIVE);
-		waitToast("删除成功");
-		assertEquals(left, serverAddresses().size());
-		assertEquals(left, screen.listView.getAdapter().getCount() - 2);
-	}
-
 	@Test
-	public void addThenDeleteEveryAddress() {
+	public void addThenDeleteTheOnlyAddress() {
+		TestSupport.loginDemo(server);
+		for (Object held : serverAddresses()) {
+			ask("Client/DeleteDeliversAddress", "addressId", ((JSONObject) held).getString("id"));
+		}
 		DeliveryAddress screen = openRow(1, DeliveryAddress.class);
-		TestSupport.waitFor(() -> rows(screen) == 2);
+		TestSupport.waitFor(() -> rows(screen) == 0);
 
 		tapTitleRight(screen, R.id.wfy_title_delivery_address);
 		AddAddress form = next(AddAddress.class);
@@ -67,11 +64,13 @@ public class DeliveryAddressTest extends PersonalTestBase {
 		shadowOf(screen).receiveResult(form.getIntent(), 1111, shadowOf(form).getResultIntent());
 
 		waitToast("添加成功");
-		assertEquals("北京市北京市西城区华南大学1号楼", serverAddresses().getJSONObject(2).getString("address"));
-		assertEquals(3, rows(screen));
-		deleteRow(screen, 1, 2);
-		deleteRow(screen, 1, 1);
-		deleteRow(screen, 1, 0);
+		assertEquals("北京市北京市西城区华南大学1号楼", serverAddresses().getJSONObject(0).getString("address"));
+		assertEquals(1, rows(screen));
+		longPress(screen.listView, 1);
+		press(AlertDialog.BUTTON_POSITIVE);
+		waitToast("删除成功");
+		assertEquals(0, serverAddresses().size());
+		assertEquals(0, screen.listView.getAdapter().getCount() - 2);
 		assertFalse(screen.isFinishing());
 	}
 

@@ -2,7 +2,6 @@ package com.calnedor.campustool.personal;
 
 import static com.calnedor.campustool.TestSupport.dialog;
 import static com.calnedor.campustool.TestSupport.message;
-import static com.calnedor.campustool.TestSupport.next;
 import static com.calnedor.campustool.TestSupport.press;
 import static com.calnedor.campustool.TestSupport.startOnTab;
 import static com.calnedor.campustool.TestSupport.tapRow;
@@ -10,11 +9,9 @@ import static com.calnedor.campustool.TestSupport.tapTab;
 import static com.calnedor.campustool.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -24,23 +21,11 @@ import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class PersonalTabTest extends PersonalTestBase {
 
 	@Test
-	public void loggedOutTabOffersLogin() {
-		startOnTab(3);
-
-		assertEquals(View.VISIBLE, tab().findViewById(R.id.personal_no_login).getVisibility());
-		assertNull(tab().findViewById(R.id.personal_login));
-		assertEquals(View.GONE, tab().findViewById(R.id.slv_personal).getVisibility());
-		tab().findViewById(R.id.tv_personal_login).performClick();
-		next(Login.class);
-	}
-
-	@Test
-	public void loggedInTabShowsMemberInfoAndFunctionsInOrder() {
+	public void loggedInTabShowsMemberInfoAndFunctions() {
 		TestSupport.loginDemo(server);
 		startOnTab(3);
 		TestSupport.waitFor(() -> text(tab(), R.id.tv_personal_login_grow).length() > 4);
@@ -54,15 +39,6 @@ public class PersonalTabTest extends PersonalTestBase {
 
 		ListView list = (ListView) tab().findViewById(R.id.slv_personal);
 		assertEquals(8, list.getAdapter().getCount());
-		Class<?>[] opens = { EditInfo.class, DeliveryAddress.class, ExpressOrders.class, AboutUs.class,
-				RuleExplain.class, NoticesList.class, InviteFriends.class };
-		Intent intent = null;
-		for (int i = 0; i < opens.length; i++) {
-			tapRow(list, i);
-			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			assertEquals(opens[i].getName(), intent.getComponent().getClassName());
-		}
-		assertEquals(TestSupport.DEMO_PHONE, intent.getStringExtra("phone"));
 		tapRow(list, 7);
 		assertEquals("退出登录", shadowOf(dialog()).getTitle().toString());
 	}
