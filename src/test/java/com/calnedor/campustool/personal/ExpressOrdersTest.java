@@ -2,57 +2,37 @@ package com.calnedor.campustool.personal;
 
 import static com.calnedor.campustool.TestSupport.ask;
 import static com.calnedor.campustool.TestSupport.column;
-import static com.calnedor.campustool.TestSupport.next;
 import static com.calnedor.campustool.TestSupport.press;
 import static com.calnedor.campustool.TestSupport.pull;
-import static com.calnedor.campustool.TestSupport.startOnTab;
-import static com.calnedor.campustool.TestSupport.tapRow;
 import static com.calnedor.campustool.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.support.v4.view.ViewPager;
-import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.calnedor.campustool.MainActivity;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
-import com.calnedor.server.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class ExpressOrdersTest {
+public class ExpressOrdersTest extends PersonalTestBase {
 
-	private ApiServer server;
 	private ExpressOrders screen;
 	private ListView active;
 	private ListView finished;
 
 	@Before
-	public void setUp() {
-		server = TestSupport.startServer();
-		TestSupport.loginDemo(server);
-		MainActivity main = startOnTab(3);
-		tapRow((AdapterView<?>) main.findViewById(R.id.slv_personal), 2);
-		screen = next(ExpressOrders.class);
+	public void open() {
+		screen = openRow(2, ExpressOrders.class);
 		active = OrderListFragment.getInstance().listView;
 		finished = OrderTypeListFragment.getInstance().listView;
 		TestSupport.waitFor(() -> receivers(active).size() == 2 && receivers(finished).size() == 1);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private static List<String> receivers(ListView list) {

@@ -3,46 +3,21 @@ package com.calnedor.campustool.personal;
 import static com.calnedor.campustool.TestSupport.column;
 import static com.calnedor.campustool.TestSupport.next;
 import static com.calnedor.campustool.TestSupport.pull;
-import static com.calnedor.campustool.TestSupport.startOnTab;
 import static com.calnedor.campustool.TestSupport.tapRow;
 import static com.calnedor.campustool.TestSupport.titlePart;
 import static com.calnedor.campustool.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.widget.AdapterView;
-
-import com.calnedor.campustool.MainActivity;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
-import com.calnedor.server.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class NoticesTest {
+public class NoticesTest extends PersonalTestBase {
 
-	private ApiServer server;
-
-	@Before
-	public void setUp() {
-		server = TestSupport.startServer();
-		TestSupport.loginDemo(server);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private static NoticesList openList() {
-		MainActivity main = startOnTab(3);
-		tapRow((AdapterView<?>) main.findViewById(R.id.slv_personal), 5);
-		NoticesList list = next(NoticesList.class);
+	private NoticesList openList() {
+		NoticesList list = openRow(5, NoticesList.class);
 		TestSupport.waitFor(() -> list.listView.getAdapter() != null);
 		return list;
 	}
