@@ -108,7 +108,9 @@ final class ShopApi {
 					&& (category == -1 || g.getIntValue("category") == category)
 					&& (star == -1 || g.getIntValue("star") == star)
 					&& (low == -1 || price >= low) && (high == -1 || price <= high)) {
-				rows.add(goodsRow(g));
+				JSONObject row = goodsRow(g);
+				row.put("description", g.getString("description").replaceAll("<[^>]*>", "")); // plain in the list
+				rows.add(row);
 			}
 		}
 		Comparator<JSONObject> byPrice = Comparator.comparingDouble(g -> g.getDoubleValue("price"));
