@@ -219,7 +219,10 @@ final class ShopApi {
 		return reply;
 	}
 
-	/** Cash (1): the order becomes pending and the grow value used (if debitCash) is taken. Alipay (2): it stays unpaid. */
+	/**
+	 * Cash (1): the order becomes pending and the grow value used (if debitCash) is taken; debitCash comes off
+	 * the order's money. Alipay (2): it stays unpaid.
+	 */
 	private JSONObject pay(Req r) {
 		User u = s.user(r);
 		Order o = s.order(u, r.need("orderId", "订单不存在"));
@@ -239,6 +242,7 @@ final class ShopApi {
 			o.type = Store.PENDING;
 			o.payType = 1;
 			o.debitUsed = debit;
+			o.debitCash = debit == 0 ? 0 : Double.parseDouble(r.str("debitCash"));
 			u.growValue -= debit;
 		}
 		JSONObject reply = new JSONObject(true);

@@ -64,10 +64,11 @@ final class Store {
 	static final class Order {
 		String orderId, time, place, expTime;
 		int userId, merchantId, type = UNPAID, payType, debitUsed;
+		double debitCash; // the money the debit took off at payment
 		final List<Line> lines = new ArrayList<>();
 
 		double money() {
-			double sum = 0;
+			double sum = -debitCash;
 			for (Line line : lines) {
 				sum += line.money();
 			}
