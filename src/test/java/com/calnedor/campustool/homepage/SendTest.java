@@ -18,29 +18,13 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONArray;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
-import com.calnedor.server.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SendTest {
-
-	private ApiServer server;
-
-	@Before
-	public void setUp() {
-		server = TestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
+public class SendTest extends HomeFlow {
 	/** Home menu 快递 → 我要寄件, logged in. */
 	private static Send openSend() {
 		menu(startOnTab(0), 4);

@@ -15,29 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
-import com.calnedor.server.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SupportTest {
-
-	private ApiServer server;
-
-	@Before
-	public void setUp() {
-		server = TestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
+public class SupportTest extends HomeFlow {
 	private static SupportList openList() {
 		menu(startOnTab(0), 5);
 		SupportList list = next(SupportList.class);
