@@ -79,12 +79,13 @@ public class FeedBackList extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Reloads only when the screen it started returns request code 400 with result 401. The
-		// old items are cleared first, and pageNo is left as it is.
+		// old items are cleared first, and the reload starts again from page 1.
 		if (requestCode == 400
 				&& resultCode == 401) {
 			if (null != feedBacks) {
 				feedBacks.clear();
 			}
+			pageNo = 1;
 			loadData();
 		}
 	}

@@ -51,9 +51,11 @@ public class FeedBackTest extends HomeFlow {
 	}
 
 	@Test
-	public void addedFeedbackShowsFirstInTheList() {
+	public void addedFeedbackAfterPagingShowsFirstInTheList() {
 		TestSupport.loginDemo(server);
 		FeedBackList list = openList();
+		pull(list.refreshListView, true);
+		assertEquals("已加载全部", toast());
 		titlePart(list.findViewById(R.id.wfy_title_feed_back), "发表").performClick();
 		ShadowActivity.IntentForResult sent = shadowOf(list).getNextStartedActivityForResult();
 		assertEquals(400, sent.requestCode);
