@@ -40,11 +40,14 @@ public class OrderTest extends HomeFlow {
 		assertEquals("2", text(dialog, R.id.et_goods_add_cart_count));
 		dialog.findViewById(R.id.tv_goods_add_shopping_cart).performClick();
 		waitToast("已加入购物车");
+		int found = 0;
 		for (Object row : ask("Client/ShoppingCart").getJSONArray("goods")) {
 			if (((JSONObject) row).getIntValue("id") == 1) {
 				assertEquals(3, ((JSONObject) row).getIntValue("count"));
+				found++;
 			}
 		}
+		assertEquals(1, found);
 	}
 
 	@Test
