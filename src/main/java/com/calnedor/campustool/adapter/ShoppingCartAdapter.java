@@ -100,8 +100,8 @@ public class ShoppingCartAdapter extends BaseAdapter {
 		holder.nameAndPriceText.setText(goods.getName() + "  " +
 				context.getResources().getString(R.string.rmb) + goods.getPrice());
 		holder.countText.setText("" + goods.getCount());
-		// The row total is count times unit price, e.g. 3 at 2.5 shows 7.5, after the rmb string.
-		holder.totalText.setText(context.getResources().getString(R.string.rmb) + goods.getCount() * goods.getPrice());
+		// The row total is count times unit price, e.g. 3 at 2.5 shows 7.50, after the rmb string.
+		holder.totalText.setText(context.getResources().getString(R.string.rmb) + String.format("%.2f", goods.getCount() * goods.getPrice()));
 		
 		// Listeners are recreated on every bind, so a recycled row's controls always act on the
 		// item and position it now shows.

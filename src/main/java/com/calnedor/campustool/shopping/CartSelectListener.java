@@ -27,7 +27,7 @@ class CartSelectListener implements ShoppingCartAdapter.OnCartChangeListener {
 			}
 		}
 		callback.shopping.showTotal(callback.shopping.getString(R.string.total_colon) 
-				+ callback.shopping.getString(R.string.rmb) + totalPrice);
+				+ callback.shopping.getString(R.string.rmb) + String.format("%.2f", totalPrice));
 		// Any unselect clears select-all.
 		callback.shopping.ivSelectAll.setImageResource(R.drawable.unselect);
 		callback.shopping.allSelected = false;
@@ -52,7 +52,7 @@ class CartSelectListener implements ShoppingCartAdapter.OnCartChangeListener {
 			callback.shopping.ivSelectAll.setImageResource(R.drawable.select);
 		} 
 		callback.shopping.showTotal(callback.shopping.getString(R.string.total_colon) 
-				+ callback.shopping.getString(R.string.rmb) + totalPrice);
+				+ callback.shopping.getString(R.string.rmb) + String.format("%.2f", totalPrice));
 	}
 
 	@Override
@@ -66,7 +66,7 @@ class CartSelectListener implements ShoppingCartAdapter.OnCartChangeListener {
 			}
 		}
 		callback.shopping.showTotal(callback.shopping.getString(R.string.total_colon) 
-				+ callback.shopping.getString(R.string.rmb) + totalPrice);
+				+ callback.shopping.getString(R.string.rmb) + String.format("%.2f", totalPrice));
 	}
 	
 	/**

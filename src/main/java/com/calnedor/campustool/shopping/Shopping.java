@@ -260,7 +260,7 @@ public class Shopping extends Fragment implements UpdateListener, FlagListener {
 			showTotal(getString(R.string.total_colon) + getString(R.string.rmb) + "0.00");
 		} else {
 			// The total is price times count summed over all items. For example, 2.5 × 3 + 4 × 1 =
-			// 11.5, appended as a plain double, so it shows "11.5" rather than "11.50".
+			// 11.5, shown with two decimals as "11.50".
 			double totalPrice = 0;
 			for (int i = 0; i < goods.size(); ++i) {
 				goods.get(i).setSelected(true);
@@ -269,7 +269,7 @@ public class Shopping extends Fragment implements UpdateListener, FlagListener {
 			}
 			allSelected = true;
 			ivSelectAll.setImageResource(R.drawable.select);
-			showTotal(getString(R.string.total_colon) + getString(R.string.rmb) + totalPrice);
+			showTotal(getString(R.string.total_colon) + getString(R.string.rmb) + String.format("%.2f", totalPrice));
 		}
 		adapter.notifyDataSetChanged();
 	}

@@ -18,7 +18,6 @@ import static com.calnedor.campustool.consume.TabSteps.login;
 import static com.calnedor.campustool.consume.TabSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -119,31 +118,33 @@ public class ShoppingTest {
 		startOnTab(2);
 		Shopping shopping = Shopping.getInstance();
 		tap(shopping, "薯片单份", R.id.iv_shopping_cart_list_view_select);
-		assertEquals("合计：¥6.5", total(shopping));
+		assertEquals("合计：¥6.50", total(shopping));
 		tap(shopping, "薯片单份", R.id.iv_shopping_cart_list_view_plus);
-		assertEquals("合计：¥13.0", total(shopping));
+		assertEquals("合计：¥13.00", total(shopping));
 		tap(shopping, "矿泉水单份", R.id.iv_shopping_cart_list_view_minus);
 		tap(shopping, "矿泉水单份", R.id.iv_shopping_cart_list_view_minus);
-		assertEquals("¥1.5", column(shopping.actualListView, R.id.tv_shopping_cart_list_view_total).get(0));
-		assertEquals("合计：¥13.0", total(shopping));
+		assertEquals("¥1.50", column(shopping.actualListView, R.id.tv_shopping_cart_list_view_total).get(0));
+		assertEquals("合计：¥13.00", total(shopping));
 		// a typed count: empty counts as 1, then 3
 		tap(shopping, "薯片单份", R.id.tv_shopping_cart_list_view_count);
 		press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("合计：¥6.5", total(shopping));
+		assertEquals("合计：¥6.50", total(shopping));
 		tap(shopping, "薯片单份", R.id.tv_shopping_cart_list_view_count);
 		((EditText) shadowOf(dialog()).getView()).setText("3");
 		press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("合计：¥19.5", total(shopping));
+		assertEquals("合计：¥19.50", total(shopping));
 
 		shopping.getView().findViewById(R.id.tv_shopping_cart_select_all).performClick();
-		assertTrue(total(shopping).startsWith("合计：¥65.8"));
+		assertEquals("合计：¥65.80", total(shopping));
 		tap(shopping, "红富士苹果", R.id.iv_shopping_cart_list_view_delete);
 		assertEquals("确定删除吗？", message());
 		press(DialogInterface.BUTTON_POSITIVE);
 		waitToast("删除成功");
-		assertEquals("合计：¥57.0", total(shopping));
+		assertEquals("合计：¥57.00", total(shopping));
 		assertEquals("101 103 8", cartOnServer());
 		assertEquals(3, shopping.goods.size());
+		tap(shopping, "薯片单份", R.id.iv_shopping_cart_list_view_select);
+		assertEquals("合计：¥37.50", total(shopping));
 	}
 
 	@Test
