@@ -35,6 +35,8 @@ class PayMethodClickListener implements View.OnClickListener {
 		ImageView cashPaySelect = (ImageView) view.findViewById(R.id.iv_cashpay_select);
 		ImageView alipaySelect = (ImageView) view.findViewById(R.id.iv_alipay_select);
 
+		// Each dialog starts from cash (1), which its layout shows selected.
+		adapter.payMethod = 1;
 		llCashPay.setOnClickListener(new PaySelectClickListener(this, cashPaySelect, alipaySelect));
 		llAlipay.setOnClickListener(new PaymentOptionClickListener(this, cashPaySelect, alipaySelect));
 

@@ -152,7 +152,7 @@ public class OrdersTest {
 	}
 
 	@Test
-	public void alipayFailsAndACancelledOrderGoes() {
+	public void alipayFailsACancelledOrderGoesAndTheNextDialogPaysCash() {
 		TestSupport.loginDemo(server);
 		order(5, 2);
 		MainActivity activity = startOnTab(1);
@@ -172,6 +172,11 @@ public class OrdersTest {
 		waitToast(activity.getString(R.string.cancel_success));
 		assertEquals(2, rows(toPay));
 		assertFalse(ask("Client/ToBePaid").toJSONString().contains("鸡腿饭"));
+		// the next pay dialog shows cash and pays by cash
+		tap(toPay, "水果拼盘×2", R.id.tv_order_lv_item_pay);
+		press(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.waitFor(() -> rows(toPay) == 1);
+		assertEquals(1, ask("Client/ToBePaid").getJSONArray("order").size());
 	}
 
 	@Test
