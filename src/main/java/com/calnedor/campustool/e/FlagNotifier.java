@@ -8,13 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 登录状态通知: 通知已创建的tab页面登录或退出
+ * 登录状态通知: 通知登录状态改变时已创建的tab页面登录或退出
  */
 public class FlagNotifier {
 	private List<FlagListener> listeners = new ArrayList<FlagListener>();
+	private List<FlagListener> detached = new ArrayList<FlagListener>();
 
 	/**
-	 * 注册已创建的tab页面, 未打开过的tab还没有实例
+	 * 注册已创建的tab页面, 未打开过的tab还没有实例; change时再注册, 之后打开的tab也会收到通知
 	 */
 	public void attach() {
 		add(Orders.getInstance());
@@ -30,9 +31,12 @@ public class FlagNotifier {
 
 	public void detach(FlagListener listener) {
 		listeners.remove(listener);
+		detached.add(listener);
 	}
 
 	public void change(boolean flag) {
+		attach();
+		listeners.removeAll(detached);
 		for (FlagListener listener : listeners) {
 			listener.update(flag);
 		}

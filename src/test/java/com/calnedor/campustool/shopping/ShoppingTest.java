@@ -110,6 +110,13 @@ public class ShoppingTest {
 		login();
 		TestSupport.waitFor(() -> goods.getVisibility() == View.VISIBLE);
 		assertEquals(4, shopping.goods.size());
+
+		// the orders tab, opened since the first logout, hides at the next
+		tapTab(activity, 1);
+		tapTab(activity, 3);
+		activity.findViewById(R.id.tv_personal_exit_login).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.vp_order).getVisibility());
 	}
 
 	@Test
