@@ -23,8 +23,8 @@ import java.util.List;
 public class PendingOrdersFragment extends RefreshableFragment {
     protected static final String TAG = PendingOrdersFragment.class.getSimpleName();
     /**
-     * Set in onAttach and cleared in onDestroyView, so getInstance returns null once the view is
-     * gone, even while the fragment is still attached.
+     * Set in onAttach and onCreateView and cleared in onDestroyView, so getInstance returns null
+     * once the view is gone, even while the fragment is still attached.
      */
     public static PendingOrdersFragment instance = null;
     RequestTask httpRequest;
@@ -62,6 +62,7 @@ public class PendingOrdersFragment extends RefreshableFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.order_layout, container, false);
+        instance = this;
         initViews();
         getData();
         // Must run after getData, because the pull listener reuses the httpRequest that getData

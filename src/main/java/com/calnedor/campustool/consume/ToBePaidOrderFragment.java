@@ -29,7 +29,7 @@ import java.util.Map;
 
 /**
  * Lists unpaid orders, 30 per page, and starts Alipay payment for them. A static instance is
- * exposed from attach until the view is destroyed.
+ * exposed from attach, and again each time the view is made, until the view is destroyed.
  */
 public class ToBePaidOrderFragment extends RefreshableFragment {
   protected static final String TAG = ToBePaidOrderFragment.class.getSimpleName();
@@ -85,6 +85,7 @@ public class ToBePaidOrderFragment extends RefreshableFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.order_layout, container, false);
+    instance = this;
     findViews();
 
     // Member info is fetched alongside the first page. Its result arrives in success as

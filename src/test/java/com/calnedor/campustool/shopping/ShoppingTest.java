@@ -31,6 +31,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.calnedor.campustool.MainActivity;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
+import com.calnedor.campustool.consume.PendingOrdersFragment;
 import com.calnedor.campustool.consume.ToBePaidOrderFragment;
 import com.calnedor.campustool.homepage.DistributionRange;
 import com.calnedor.campustool.personal.DeliveryAddress;
@@ -77,6 +78,13 @@ public class ShoppingTest {
 		return ids.toString().trim();
 	}
 
+	/** The list of the orders tab's 待付款 page. */
+	private static ListView toPay() {
+		TestSupport.waitFor(() -> ToBePaidOrderFragment.getInstance() != null);
+		return ((PullToRefreshListView) ToBePaidOrderFragment.getInstance().getView()
+				.findViewById(R.id.ptrlv_order)).getRefreshableView();
+	}
+
 	/** 去结算 with the selection made, the first address, the first delivery time. */
 	private static void checkout(MainActivity activity, Shopping shopping) {
 		shopping.getView().findViewById(R.id.tv_shopping_cart_order).performClick();
@@ -93,7 +101,7 @@ public class ShoppingTest {
 	}
 
 	@Test
-	public void loginFromThePromptLoadsTheCartAndALaterLoginShowsItAgain() {
+	public void loginFromThePromptLoadsTheCartAndLaterLoginsReachTheTabsOpenedSince() {
 		MainActivity activity = startOnTab(2);
 		assertLoginPrompt();
 		press(DialogInterface.BUTTON_POSITIVE);
@@ -117,6 +125,17 @@ public class ShoppingTest {
 		activity.findViewById(R.id.tv_personal_exit_login).performClick();
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.vp_order).getVisibility());
+		// logged in again, its rebuilt pages take the checkout's refresh and a cash payment's
+		activity.findViewById(R.id.tv_personal_login).performClick();
+		login();
+		tapTab(activity, 2);
+		tap(shopping, "活页笔记本", R.id.iv_shopping_cart_list_view_select);
+		checkout(activity, shopping);
+		row(toPay(), "活页笔记本×3").findViewById(R.id.tv_order_lv_item_pay).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.waitFor(() -> PendingOrdersFragment.getInstance() != null);
+		row(((PullToRefreshListView) PendingOrdersFragment.getInstance().getView().findViewById(R.id.ptrlv_order))
+				.getRefreshableView(), "活页笔记本×3");
 	}
 
 	@Test
@@ -166,9 +185,7 @@ public class ShoppingTest {
 
 		assertEquals("1", cartOnServer());
 		assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_order)).getCurrentItem());
-		TestSupport.waitFor(() -> ToBePaidOrderFragment.getInstance() != null);
-		ListView toPay = ((PullToRefreshListView) ToBePaidOrderFragment.getInstance().getView()
-				.findViewById(R.id.ptrlv_order)).getRefreshableView();
+		ListView toPay = toPay();
 		row(toPay, "活页笔记本×3");
 		row(toPay, "矿泉水单份×2，薯片单份");
 		assertEquals(4, toPay.getAdapter().getCount() - 2);
