@@ -12,7 +12,7 @@ import com.telribex.net.ImageLoaderHelper;
 import java.util.List;
 
 /**
- * 轮播图适配器: 每页一张图片, url已带hostUrl前缀
+ * 轮播图适配器: 每页一张图片, url已带hostUrl前缀; 有商品的图片点击打开商品详情
  */
 public class BannerPagerAdapter extends PagerAdapter {
 	private Context context;
@@ -40,6 +40,10 @@ public class BannerPagerAdapter extends PagerAdapter {
 		ImageView imageView = new ImageView(context);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		imageLoader.displayImage(beans.get(position).getUrl(), imageView);
+		// 商品详情的图片没有商品(goodsId为0), 点击不打开
+		if (beans.get(position).getGoodsId() != 0) {
+			imageView.setOnClickListener(new BannerClickListener(context, beans.get(position)));
+		}
 		container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		return imageView;

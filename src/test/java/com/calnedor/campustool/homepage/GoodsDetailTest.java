@@ -8,7 +8,9 @@ import static com.calnedor.campustool.TestSupport.titlePart;
 import static com.calnedor.campustool.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -44,7 +46,10 @@ public class GoodsDetailTest extends HomeFlow {
 		assertEquals("可用成长值：100", detail.debitView.getText().toString());
 		assertEquals(5f, detail.ratingBar.getRating(), 0f);
 		assertTrue(detail.infoView.getText().toString().startsWith("山东烟台红富士，脆甜多汁。"));
-		assertEquals(2, ((ViewPager) detail.banner.findViewById(R.id.vp_banner)).getAdapter().getCount());
+		ViewPager images = (ViewPager) detail.banner.findViewById(R.id.vp_banner);
+		assertEquals(2, images.getAdapter().getCount());
+		images.getChildAt(0).performClick(); // these images hold no goods: a tap opens nothing
+		assertNull(shadowOf(detail).getNextStartedActivity());
 		assertEquals(Arrays.asList("七七", "阿杰", "小林"),
 				column(detail.listView, R.id.tv_goods_detail_list_view_name));
 

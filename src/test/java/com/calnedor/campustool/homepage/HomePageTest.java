@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest extends HomeFlow {
@@ -42,6 +45,15 @@ public class HomePageTest extends HomeFlow {
 		assertEquals(3, dots.getChildCount());
 		TestSupport.waitFor(() -> pager.getCurrentItem() == 1); // it turns by itself every 3 s
 		assertTrue(dots.getChildAt(1).isSelected());
+		// a tap on a banner (pages 0-2 are made now) opens its goods' detail, a free item's as free goods
+		Set<String> opened = new TreeSet<>();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			pager.getChildAt(i).performClick();
+			Intent detail = shadowOf(home.getActivity()).getNextStartedActivity();
+			assertEquals(GoodsDetail.class.getName(), detail.getComponent().getClassName());
+			opened.add(detail.getIntExtra("id", 0) + " " + detail.getStringExtra("flag"));
+		}
+		assertEquals("[1 null, 11 null, 501 free_goods]", opened.toString());
 		assertEquals(View.VISIBLE, home.countDown.getVisibility());
 		assertEquals("剩余20份", text(home.countDown, R.id.tv_remain));
 		assertEquals("现价：¥1.0", text(home.countDown, R.id.tv_current_price));
