@@ -21,10 +21,7 @@ import android.widget.TextView;
 
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
-import com.calnedor.server.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,20 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedBackTest {
-
-	private ApiServer server;
-
-	@Before
-	public void setUp() {
-		server = TestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
+public class FeedBackTest extends HomeFlow {
 	private static FeedBackList openList() {
 		menu(startOnTab(0), 3);
 		FeedBackList list = next(FeedBackList.class);
@@ -67,9 +51,11 @@ public class FeedBackTest {
 	}
 
 	@Test
-	public void addedFeedbackShowsFirstInTheList() {
+	public void addedFeedbackAfterPagingShowsFirstInTheList() {
 		TestSupport.loginDemo(server);
 		FeedBackList list = openList();
+		pull(list.refreshListView, true);
+		assertEquals("已加载全部", toast());
 		titlePart(list.findViewById(R.id.wfy_title_feed_back), "发表").performClick();
 		ShadowActivity.IntentForResult sent = shadowOf(list).getNextStartedActivityForResult();
 		assertEquals(400, sent.requestCode);

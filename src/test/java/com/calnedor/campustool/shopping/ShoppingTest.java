@@ -18,7 +18,6 @@ import static com.calnedor.campustool.consume.TabSteps.login;
 import static com.calnedor.campustool.consume.TabSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -32,6 +31,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.calnedor.campustool.MainActivity;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
+import com.calnedor.campustool.consume.PendingOrdersFragment;
 import com.calnedor.campustool.consume.ToBePaidOrderFragment;
 import com.calnedor.campustool.homepage.DistributionRange;
 import com.calnedor.campustool.personal.DeliveryAddress;
@@ -78,6 +78,13 @@ public class ShoppingTest {
 		return ids.toString().trim();
 	}
 
+	/** The list of the orders tab's 待付款 page. */
+	private static ListView toPay() {
+		TestSupport.waitFor(() -> ToBePaidOrderFragment.getInstance() != null);
+		return ((PullToRefreshListView) ToBePaidOrderFragment.getInstance().getView()
+				.findViewById(R.id.ptrlv_order)).getRefreshableView();
+	}
+
 	/** 去结算 with the selection made, the first address, the first delivery time. */
 	private static void checkout(MainActivity activity, Shopping shopping) {
 		shopping.getView().findViewById(R.id.tv_shopping_cart_order).performClick();
@@ -94,7 +101,7 @@ public class ShoppingTest {
 	}
 
 	@Test
-	public void loginFromThePromptLoadsTheCartAndALaterLoginShowsItAgain() {
+	public void loginFromThePromptLoadsTheCartAndLaterLoginsReachTheTabsOpenedSince() {
 		MainActivity activity = startOnTab(2);
 		assertLoginPrompt();
 		press(DialogInterface.BUTTON_POSITIVE);
@@ -111,6 +118,24 @@ public class ShoppingTest {
 		login();
 		TestSupport.waitFor(() -> goods.getVisibility() == View.VISIBLE);
 		assertEquals(4, shopping.goods.size());
+
+		// the orders tab, opened since the first logout, hides at the next
+		tapTab(activity, 1);
+		tapTab(activity, 3);
+		activity.findViewById(R.id.tv_personal_exit_login).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.vp_order).getVisibility());
+		// logged in again, its rebuilt pages take the checkout's refresh and a cash payment's
+		activity.findViewById(R.id.tv_personal_login).performClick();
+		login();
+		tapTab(activity, 2);
+		tap(shopping, "活页笔记本", R.id.iv_shopping_cart_list_view_select);
+		checkout(activity, shopping);
+		row(toPay(), "活页笔记本×3").findViewById(R.id.tv_order_lv_item_pay).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.waitFor(() -> PendingOrdersFragment.getInstance() != null);
+		row(((PullToRefreshListView) PendingOrdersFragment.getInstance().getView().findViewById(R.id.ptrlv_order))
+				.getRefreshableView(), "活页笔记本×3");
 	}
 
 	@Test
@@ -119,31 +144,33 @@ public class ShoppingTest {
 		startOnTab(2);
 		Shopping shopping = Shopping.getInstance();
 		tap(shopping, "薯片单份", R.id.iv_shopping_cart_list_view_select);
-		assertEquals("合计：¥6.5", total(shopping));
+		assertEquals("合计：¥6.50", total(shopping));
 		tap(shopping, "薯片单份", R.id.iv_shopping_cart_list_view_plus);
-		assertEquals("合计：¥13.0", total(shopping));
+		assertEquals("合计：¥13.00", total(shopping));
 		tap(shopping, "矿泉水单份", R.id.iv_shopping_cart_list_view_minus);
 		tap(shopping, "矿泉水单份", R.id.iv_shopping_cart_list_view_minus);
-		assertEquals("¥1.5", column(shopping.actualListView, R.id.tv_shopping_cart_list_view_total).get(0));
-		assertEquals("合计：¥13.0", total(shopping));
+		assertEquals("¥1.50", column(shopping.actualListView, R.id.tv_shopping_cart_list_view_total).get(0));
+		assertEquals("合计：¥13.00", total(shopping));
 		// a typed count: empty counts as 1, then 3
 		tap(shopping, "薯片单份", R.id.tv_shopping_cart_list_view_count);
 		press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("合计：¥6.5", total(shopping));
+		assertEquals("合计：¥6.50", total(shopping));
 		tap(shopping, "薯片单份", R.id.tv_shopping_cart_list_view_count);
 		((EditText) shadowOf(dialog()).getView()).setText("3");
 		press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("合计：¥19.5", total(shopping));
+		assertEquals("合计：¥19.50", total(shopping));
 
 		shopping.getView().findViewById(R.id.tv_shopping_cart_select_all).performClick();
-		assertTrue(total(shopping).startsWith("合计：¥65.8"));
+		assertEquals("合计：¥65.80", total(shopping));
 		tap(shopping, "红富士苹果", R.id.iv_shopping_cart_list_view_delete);
 		assertEquals("确定删除吗？", message());
 		press(DialogInterface.BUTTON_POSITIVE);
 		waitToast("删除成功");
-		assertEquals("合计：¥57.0", total(shopping));
+		assertEquals("合计：¥57.00", total(shopping));
 		assertEquals("101 103 8", cartOnServer());
 		assertEquals(3, shopping.goods.size());
+		tap(shopping, "薯片单份", R.id.iv_shopping_cart_list_view_select);
+		assertEquals("合计：¥37.50", total(shopping));
 	}
 
 	@Test
@@ -158,9 +185,7 @@ public class ShoppingTest {
 
 		assertEquals("1", cartOnServer());
 		assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_order)).getCurrentItem());
-		TestSupport.waitFor(() -> ToBePaidOrderFragment.getInstance() != null);
-		ListView toPay = ((PullToRefreshListView) ToBePaidOrderFragment.getInstance().getView()
-				.findViewById(R.id.ptrlv_order)).getRefreshableView();
+		ListView toPay = toPay();
 		row(toPay, "活页笔记本×3");
 		row(toPay, "矿泉水单份×2，薯片单份");
 		assertEquals(4, toPay.getAdapter().getCount() - 2);
