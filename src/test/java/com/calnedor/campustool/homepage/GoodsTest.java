@@ -7,6 +7,7 @@ import static com.calnedor.campustool.TestSupport.tapRow;
 import static com.calnedor.campustool.TestSupport.toast;
 import static com.calnedor.campustool.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,9 @@ public class GoodsTest extends HomeFlow {
 	public void goodsPageAndASearchFindsThemByName() {
 		Goods goods = goods(merchants(home(), 1), "校园便利店");
 		assertEquals(serverNames(), names(goods));
+		for (String description : column(goods.listView, R.id.tv_goods_list_view_item_description)) {
+			assertFalse(description, description.contains("<"));
+		}
 		pull(goods.refreshLayout, true);
 		assertEquals(36, names(goods).size());
 		pull(goods.refreshLayout, true);

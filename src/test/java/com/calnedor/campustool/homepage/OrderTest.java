@@ -92,6 +92,7 @@ public class OrderTest extends HomeFlow {
 		JSONObject order = ask("Client/OrderList", "Type", "0").getJSONArray("order").getJSONObject(0);
 		assertEquals(JSONArray.parseArray("[\"红富士苹果×2\"]"), order.getJSONArray("thing"));
 		assertEquals(1, order.getIntValue("payType"));
+		assertEquals(8.8 * 2 - 2.0, order.getDoubleValue("money"), 0.001);
 		assertEquals(420 - 200, ask("Client/MemberInfo").getIntValue("growValue"));
 	}
 
