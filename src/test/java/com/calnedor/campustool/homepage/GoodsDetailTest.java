@@ -48,6 +48,7 @@ public class GoodsDetailTest extends HomeFlow {
 		assertTrue(detail.infoView.getText().toString().startsWith("山东烟台红富士，脆甜多汁。"));
 		ViewPager images = (ViewPager) detail.banner.findViewById(R.id.vp_banner);
 		assertEquals(2, images.getAdapter().getCount());
+		TestSupport.waitFor(() -> images.getChildCount() > 0); // pages are made on the next layout
 		images.getChildAt(0).performClick(); // these images hold no goods: a tap opens nothing
 		assertNull(shadowOf(detail).getNextStartedActivity());
 		assertEquals(Arrays.asList("七七", "阿杰", "小林"),
