@@ -30,7 +30,7 @@ class CountConfirmListener implements android.content.DialogInterface.OnClickLis
         // for selected items.
         inputListener.holder.countText.setText(count);
         inputListener.holder.totalText.setText(inputListener.adapter.context.getResources().getString(R.string.rmb) +
-                Float.valueOf(inputListener.holder.countText.getText().toString()) * inputListener.goods.getPrice());
+                String.format("%.2f", Float.valueOf(inputListener.holder.countText.getText().toString()) * inputListener.goods.getPrice()));
         inputListener.goods.setCount(Integer.valueOf(inputListener.holder.countText.getText().toString()));
         if (inputListener.goods.isSelected() && inputListener.adapter.selectListener != null)
             inputListener.adapter.selectListener.countChange(inputListener.position);

@@ -32,9 +32,9 @@ class MinusClickListener implements android.view.View.OnClickListener {
                 holder.countText.setText("" + (Integer.valueOf(count) - 1));
             // 修改文本
             holder.totalText.setText(adapter.context.getResources().getString(R.string.rmb) +
-                    Float.valueOf(holder.countText.getText().toString()) * goods.getPrice());
+                    String.format("%.2f", Float.valueOf(holder.countText.getText().toString()) * goods.getPrice()));
             // The stored count is set from the text just written, keeping label and item in step.
-            // The total is a float product, e.g. 2 at 3.5 gives 7.0.
+            // The total shows two decimals, e.g. 2 at 3.5 gives 7.00.
             goods.setCount(Integer.valueOf(holder.countText.getText().toString()));
             // 若对应条目已选中则通知变更
             if (goods.isSelected() && adapter.selectListener != null)

@@ -23,7 +23,7 @@ class PlusClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each tap adds one, and the total is recomputed from the new text, e.g. 4 at 1.5 gives
-        // 6.0.
+        // 6.00.
         String count = holder.countText.getText().toString();
         // 数量为空时从1开始
         if (TextUtils.isEmpty(count))
@@ -32,7 +32,7 @@ class PlusClickListener implements android.view.View.OnClickListener {
             holder.countText.setText("" + (Integer.valueOf(count) + 1));
         // 修改文本
         holder.totalText.setText(adapter.context.getResources().getString(R.string.rmb) +
-                Float.valueOf(holder.countText.getText().toString()) * goods.getPrice());
+                String.format("%.2f", Float.valueOf(holder.countText.getText().toString()) * goods.getPrice()));
         // Label, total and stored count are all taken from the same text value, in that order,
         // before selectListener is told.
         goods.setCount(Integer.valueOf(holder.countText.getText().toString()));

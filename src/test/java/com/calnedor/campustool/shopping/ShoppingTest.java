@@ -162,6 +162,16 @@ public class ShoppingTest {
 
 		shopping.getView().findViewById(R.id.tv_shopping_cart_select_all).performClick();
 		assertEquals("合计：¥65.80", total(shopping));
+		// a row's total keeps two decimals after 加, 减 and a typed count
+		tap(shopping, "红富士苹果", R.id.iv_shopping_cart_list_view_plus);
+		tap(shopping, "红富士苹果", R.id.iv_shopping_cart_list_view_plus);
+		assertEquals("¥26.40", text(row(shopping.actualListView, "红富士苹果"), R.id.tv_shopping_cart_list_view_total));
+		tap(shopping, "红富士苹果", R.id.iv_shopping_cart_list_view_minus);
+		assertEquals("¥17.60", text(row(shopping.actualListView, "红富士苹果"), R.id.tv_shopping_cart_list_view_total));
+		tap(shopping, "红富士苹果", R.id.tv_shopping_cart_list_view_count);
+		((EditText) shadowOf(dialog()).getView()).setText("7");
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("¥61.60", text(row(shopping.actualListView, "红富士苹果"), R.id.tv_shopping_cart_list_view_total));
 		tap(shopping, "红富士苹果", R.id.iv_shopping_cart_list_view_delete);
 		assertEquals("确定删除吗？", message());
 		press(DialogInterface.BUTTON_POSITIVE);
