@@ -68,9 +68,11 @@ class CommentOrderResultCallback implements RequestTask.ResultCallback {
             }
         }
 
-        // Only a pull-up that got an empty page reports that all orders are loaded.
+        // Only a pull-up that got an empty page reports that all orders are loaded. It undoes
+        // its page++ too, so the next pull-up asks for the same page again.
         if (status == 1 && code == 2) {
             ToastUtil.show(orderHistoryFragment.context, "已加载全部");
+            orderHistoryFragment.page--;
         }
     }
 
@@ -122,7 +124,7 @@ class CommentOrderResultCallback implements RequestTask.ResultCallback {
                         }
                         // Drops the trailing full-width comma, so ["a","b"] gives "a，b".
                         order.setThing(builder.toString().substring(0,
-                                builder.length() - 1));
+                                Math.max(0, builder.length() - 1)));
                         float money = object
                                 .getFloat("money");
                         order.setMoney(String.format(orderHistoryFragment.getString(R.string.order_money),
@@ -130,7 +132,7 @@ class CommentOrderResultCallback implements RequestTask.ResultCallback {
                         order.setIsFree(object.getIntValue("isFree"));
                         order.setPayType(object
                                 .getIntValue("payType"));
-                        Logger.v(OrderHistoryFragment.TAG, "thing = " + builder.toString().substring(0, builder.length() - 2));
+                        Logger.v(OrderHistoryFragment.TAG, "thing = " + builder.toString().substring(0, Math.max(0, builder.length() - 2)));
                         rows.add(order);
                     }
                 }

@@ -71,9 +71,11 @@ class FinishedOrdersCallback implements RequestTask.ResultCallback {
             }
         }
 
-        // Only a pull-up that got an empty page reports that all orders are loaded.
+        // Only a pull-up that got an empty page reports that all orders are loaded. It undoes
+        // its page++ too, so the next pull-up asks for the same page again.
         if (status == 1 && code == 2) {
             ToastUtil.show(finishedOrdersFragment.context, "已加载全部");
+            finishedOrdersFragment.page--;
         }
     }
 
@@ -136,14 +138,14 @@ class FinishedOrdersCallback implements RequestTask.ResultCallback {
                         }
                         // Drops the trailing full-width comma, so ["a","b"] gives "a，b".
                         order.setThing(builder.toString().substring(0,
-                                builder.length() - 1));
+                                Math.max(0, builder.length() - 1)));
                         float money = object
                                 .getFloat("money");
                         order.setMoney(String.format(
                                 finishedOrdersFragment.getString(R.string.order_money), money));
                         order.setPayType(object
                                 .getIntValue("payType"));
-                        Logger.v(FinishedOrdersFragment.TAG, "thing = " + builder.toString().substring(0, builder.length() - 2));
+                        Logger.v(FinishedOrdersFragment.TAG, "thing = " + builder.toString().substring(0, Math.max(0, builder.length() - 2)));
                         rows.add(order);
                     }
                 }

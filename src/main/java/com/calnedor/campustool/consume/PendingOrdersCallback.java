@@ -67,9 +67,11 @@ class PendingOrdersCallback implements RequestTask.ResultCallback {
             }
         }
 
-        // Only a pull-up that got an empty page reports that all orders are loaded.
+        // Only a pull-up that got an empty page reports that all orders are loaded. It undoes
+        // its page++ too, so the next pull-up asks for the same page again.
         if (status == 1 && code == 2) {
             ToastUtil.show(pendingOrdersFragment.context, "已加载全部");
+            pendingOrdersFragment.page--;
         }
     }
 
@@ -120,7 +122,7 @@ class PendingOrdersCallback implements RequestTask.ResultCallback {
                         }
                         // 去掉末尾的分隔符
                         order.setThing(builder.toString().substring(0,
-                                builder.length() - 1));
+                                Math.max(0, builder.length() - 1)));
                         float money = object
                                 .getFloat("money");
                         order.setMoney(String.format(pendingOrdersFragment.getString(R.string.order_money),

@@ -35,7 +35,7 @@ public class PendingOrdersFragment extends RefreshableFragment {
     private View rootView;
     /**
      * PageNo sent with each request. Pull-down resets it to 1, pull-up raises it, and a failed
-     * pull-up lowers it again.
+     * or empty pull-up lowers it again.
      */
     int page = 1;
     PullToRefreshListView refreshListView;

@@ -66,8 +66,10 @@ class ReceivingOrderResultCallback implements RequestTask.ResultCallback {
         fragment.listView.setAdapter(fragment.adapter);
       }
     }
+    // An empty pull-up page undoes its page step, so the next pull-up asks for it again.
     if (status == 1 && requestCode == 2) {
       ToastUtil.show(fragment.context, "已加载全部");
+      fragment.pageNo -= 1;
     }
 
   }
@@ -103,7 +105,7 @@ class ReceivingOrderResultCallback implements RequestTask.ResultCallback {
           for (int j = 0; j < things.size(); j++) {
             builder.append(things.getString(j) + "，");
           }
-          order.setThing(builder.toString().substring(0, builder.length() - 1));
+          order.setThing(builder.toString().substring(0, Math.max(0, builder.length() - 1)));
           order.setMoney(String.format(fragment.getString(R.string.order_money),
               orderJson.getFloat("money")));
           order.setPayType(orderJson.getIntValue("payType"));

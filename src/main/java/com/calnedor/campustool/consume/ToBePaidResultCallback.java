@@ -61,8 +61,10 @@ class ToBePaidResultCallback implements RequestTask.ResultCallback {
         fragment.listView.setAdapter(fragment.adapter);
       }
     }
+    // An empty pull-up page undoes its page step, so the next pull-up asks for it again.
     if (status == 1 && requestCode == 2) {
       ToastUtil.show(fragment.context, "已加载全部");
+      fragment.pageNo -= 1;
     }
 
   }

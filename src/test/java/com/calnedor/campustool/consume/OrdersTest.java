@@ -39,6 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** The orders tab (订单) from the app's start, against the server stand-in and its seeded orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -213,6 +216,18 @@ public class OrdersTest {
 		TestSupport.waitFor(() -> rows(toComment) == 2 && !dialog.isShowing());
 		String reviews = server.call("Client/GetGoodsComment", "id", "4").getJSONArray("comments").getJSONObject(0).toJSONString();
 		assertTrue(reviews, reviews.contains("\"star\":4") && reviews.contains("\"content\":\"很新鲜\""));
+	}
+
+	@Test
+	public void ordersWhoseGoodsListIsEmptyStillShow() {
+		TestSupport.loginDemo(server);
+		for (Object order : (List<?>) ReflectionHelpers.getField(TestSupport.state(), "orders")) {
+			((List<?>) ReflectionHelpers.getField(order, "lines")).clear();
+		}
+		MainActivity activity = startOnTab(1);
+		for (int i : new int[] { 0, 2, 3 }) { // 已完成, 待接单, 待收货
+			row(segment(activity, i).getRefreshableView(), "金额：¥0.00");
+		}
 	}
 
 	@Test
