@@ -211,6 +211,15 @@ public final class TestSupport {
 		return texts;
 	}
 
+	/** How many of the rows a list shows on screen hold a view with this id. */
+	public static int shownRows(ListView list, int id) {
+		int rows = 0;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			rows += list.getChildAt(i).findViewById(id) == null ? 0 : 1;
+		}
+		return rows;
+	}
+
 	/**
 	 * A finger dragged over a pull-to-refresh view, with the server held (see held): down the screen
 	 * from the content's start (pull-down), or up it from the content's end (pull-up); checks that it

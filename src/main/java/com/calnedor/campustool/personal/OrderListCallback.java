@@ -9,6 +9,8 @@ import com.telribex.net.Logger;
 import com.telribex.net.RequestTask;
 import com.telribex.net.ToastUtil;
 
+import java.util.List;
+
 /**
  * Fills OrderListFragment from ExpOrderList responses. Request codes: 0 initial load, 1 pull-down,
  * 2 pull-up.
@@ -40,13 +42,17 @@ class OrderListCallback implements RequestTask.ResultCallback {
         if (resultCode == -1) {
             ToastUtil.show(fragment.context, R.string.network_exception);
             // A failed load undoes the page step. For example, a failed pull-up to page 3 leaves
-            // pageNo at 2.
-            fragment.pageNo--;
+            // pageNo at 2. A failed pull-down keeps the orders shown, and pageNo stays at 1.
+            if (requestCode != 1)
+                fragment.pageNo--;
         }
 
         if (resultCode == -2) {
             ToastUtil.show(fragment.context, message);
             fragment.pageNo--;
+            // A refused reload has emptied the list, so the adapter is told.
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
         }
 
         if (resultCode == 0) {
@@ -57,9 +63,13 @@ class OrderListCallback implements RequestTask.ResultCallback {
             } else {
                 adapter.notifyDataSetChanged();
             }
-            // Shown only after a pull-up, when the list holds no orders at all.
-            if (requestCode == 2 && fragment.orders.size() == 0)
-                ToastUtil.show(fragment.context, "已加载全部");
+        }
+
+        // A pull-up whose page came back empty: all orders are loaded, and the next pull-up asks for
+        // the same page again.
+        if (resultCode == 1) {
+            ToastUtil.show(fragment.context, "已加载全部");
+            fragment.pageNo--;
         }
 
     }
@@ -79,7 +89,10 @@ class OrderListCallback implements RequestTask.ResultCallback {
             // A missing "state" reads as false.
             boolean status = json.getBooleanValue("state");
             if (status) {
-                fragment.orders.addAll(JSON.parseArray(json.getString("orders"), ExpressOrder.class));
+                List<ExpressOrder> page = JSON.parseArray(json.getString("orders"), ExpressOrder.class);
+                fragment.orders.addAll(page);
+                if (requestCode == 2 && page.isEmpty())
+                    return 1;
             } else {
                 message = json.getString("msg");
                 return -2;

@@ -36,8 +36,8 @@ public class OrderListFragment extends android.support.v4.app.Fragment implement
     private static OrderListFragment instance;
     Context context;
     /**
-     * Page now shown. Pull-down resets it to 1, pull-up adds one, and a failed load steps it back
-     * one.
+     * Page now shown. Pull-down resets it to 1, pull-up adds one, and a failed load or an empty
+     * pull-up page steps it back one; a pull-down that gets no answer leaves it at 1.
      */
     int pageNo = 1;
     PullToRefreshListView refreshListView;

@@ -18,6 +18,7 @@ import com.calnedor.campustool.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -69,6 +70,26 @@ public class ExpressOrdersTest extends PersonalTestBase {
 		TestSupport.waitFor(() -> active.getAdapter() != activeShown && finished.getAdapter() != finishedShown);
 		assertEquals("[收件人：李四   13900000003]", receivers(active).toString());
 		assertEquals("[收件人：张三   13900000002, 收件人：王五   13900000004]", receivers(finished).toString());
+	}
+
+	@Test
+	public void aPullDownWithNoAnswerKeepsThePageAndARefusedOneEmptiesTheLists() {
+		int port = ReflectionHelpers.getField(server, "port");
+		server.stop();
+		pull(OrderListFragment.getInstance().refreshListView, false);
+		waitToast("网络异常，请检查网络连接");
+		server.start(port);
+		// the rows shown are page 1, so the next pull-up asks for page 2, past the end
+		pull(OrderListFragment.getInstance().refreshListView, true);
+		assertEquals(2, receivers(active).size());
+
+		// the account logs in elsewhere, and the server refuses this session
+		server.call("Client/Login", "userName", TestSupport.DEMO_PHONE, "password", TestSupport.DEMO_PASSWORD);
+		pull(OrderListFragment.getInstance().refreshListView, false);
+		pull(OrderTypeListFragment.getInstance().refreshListView, false);
+		waitToast("请先登录");
+		TestSupport.settle();
+		assertEquals(0, TestSupport.shownRows(active, R.id.tv_to_info) + TestSupport.shownRows(finished, R.id.tv_to_info));
 	}
 
 	@Test
