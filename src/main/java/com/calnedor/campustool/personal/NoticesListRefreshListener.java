@@ -39,7 +39,8 @@ class NoticesListRefreshListener implements PullToRefreshBase.OnRefreshListener2
 		}
 		String label = owner.dateFormat.format(new Date());
 		refreshView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel(label);
-		// pageNo is raised before the request. Code 2 makes the reply append to the list.
+		// pageNo is raised before the request, and the callback lowers it again when the page fails
+		// or comes back empty. Code 2 makes the reply append to the list.
 		owner.pageNo ++;
 		owner.requestTask.setParams(new String[]{"PageNo", "PageSize"});
 		owner.requestTask.setValues(new String[]{String.valueOf(owner.pageNo), String.valueOf(owner.pageSize)});

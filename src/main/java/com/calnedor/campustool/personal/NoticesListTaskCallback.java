@@ -38,6 +38,11 @@ class NoticesListTaskCallback implements RequestTask.ResultCallback {
 		if(-2 == status) {
 			ToastUtil.show(owner.context, message);
 		}
+		// A pull-up that failed or came back empty undoes its page step, so the next pull-up asks
+		// for the same page again.
+		if (status != 0 && requestCode == 2) {
+			owner.pageNo--;
+		}
 		if(0 == status) {
 			if (null == owner.noticesAdapter) {
 				owner.noticesAdapter = new NoticesListAdapter(owner.context, owner.notices);

@@ -9,10 +9,14 @@ import static com.calnedor.campustool.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 public class NoticesTest extends PersonalTestBase {
 
@@ -44,5 +48,14 @@ public class NoticesTest extends PersonalTestBase {
 
 		pull(list.refreshList, false);
 		assertEquals("[新商家入驻：麦田快餐, 成长值规则更新, 五一假期配送安排]", column(list.listView, R.id.tv_title).toString());
+
+		// the page that came back empty is asked for again once notices fill it
+		pull(list.refreshList, true);
+		List<JSONObject> notices = ReflectionHelpers.getField(TestSupport.state(), "notices");
+		for (int i = 0; i < 8; i++) {
+			notices.add(JSONObject.parseObject("{\"id\":" + (90 + i) + ",\"title\":\"通知" + i + "\",\"date\":\"2026-12-01\",\"content\":\"\"}"));
+		}
+		pull(list.refreshList, true);
+		assertEquals("通知7", column(list.listView, R.id.tv_title).get(3));
 	}
 }
