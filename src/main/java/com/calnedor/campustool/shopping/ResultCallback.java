@@ -57,6 +57,10 @@ class ResultCallback implements RequestTask.ResultCallback {
 			if (result == 1) {
 				// 显示没有商品
 				shopping.showNoGoods();
+				// goods was just emptied, so an adapter built earlier is told.
+				if (shopping.adapter != null) {
+					shopping.adapter.notifyDataSetChanged();
+				}
 			}
 			if (result == 2) {
 				// 显示已加载全部
@@ -130,6 +134,7 @@ class ResultCallback implements RequestTask.ResultCallback {
 						}
 					}
 				} else {
+					shopping.rollbackPage(requestCode); // 回退页数
 					result = -2; // 错误信息
 					message = obj.getString("msg");
 				}

@@ -70,7 +70,7 @@ public class Shopping extends Fragment implements UpdateListener, FlagListener {
     SimpleDateFormat dateFormat;
 	/**
 	 * The first page is 1. A pull-up increments it, and rollbackPage undoes that when the page
-	 * fails or comes back empty.
+	 * fails, is refused or comes back empty.
 	 */
 	int pageNo = 1;
     int pageSize = 20;
