@@ -58,6 +58,10 @@ class CommentsLoadCallback implements RequestTask.ResultCallback {
                 detail.adapter.notifyDataSetChanged();
             }
             ToastUtil.show(detail.context, "已加载全部");
+            // An empty pull-up page undoes its page step, so the next pull-up asks for it again.
+            if (type == 2) {
+                detail.pageNo--;
+            }
         }
     }
 

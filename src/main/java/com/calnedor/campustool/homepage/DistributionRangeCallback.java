@@ -94,6 +94,10 @@ class DistributionRangeCallback implements RequestTask.ResultCallback{
                 distributionRange.adapter.notifyDataSetChanged();
             }
             ToastUtil.show(distributionRange.context, "已加载全部");
+            // An empty pull-up page undoes its page step, so the next pull-up asks for it again.
+            if (requestCode == 2) {
+                distributionRange.pageNo--;
+            }
         }
     }
 

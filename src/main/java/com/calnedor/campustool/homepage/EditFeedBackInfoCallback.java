@@ -66,7 +66,8 @@ class EditFeedBackInfoCallback implements RequestTask.ResultCallback {
     }
 
     /**
-     * Any non-null response returns 0. The three fields are set only when state is true.
+     * A non-null response returns 0 when state is true, with the three fields set, and -2
+     * otherwise, which leaves the labels as they are.
      */
     @Override
     public int dataReturn(Object result, int requestCode) {
@@ -80,6 +81,8 @@ class EditFeedBackInfoCallback implements RequestTask.ResultCallback {
             notice = rootJson.getString("notice");
             qq = rootJson.getString("qq");
             phone = rootJson.getString("phone");
+        } else {
+            return -2;
         }
         return 0;
     }

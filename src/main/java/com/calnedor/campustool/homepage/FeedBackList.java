@@ -85,6 +85,10 @@ public class FeedBackList extends BaseActivity {
 			if (null != feedBacks) {
 				feedBacks.clear();
 			}
+			// The list shown reads feedBacks, so it is told of the clear.
+			if (null != adapter) {
+				adapter.notifyDataSetChanged();
+			}
 			pageNo = 1;
 			loadData();
 		}

@@ -88,6 +88,12 @@ class FeedBackListCallback implements RequestTask.ResultCallback {
             }
             ToastUtil.show(feedBackList.context, "已加载全部");
         }
+
+        // A pull-up that failed or came back empty undoes its page step, so the next pull-up asks
+        // for the same page again.
+        if (errorCode != 0 && requestCode == 2) {
+            feedBackList.pageNo--;
+        }
     }
 
     /**

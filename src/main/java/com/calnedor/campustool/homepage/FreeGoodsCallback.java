@@ -97,6 +97,10 @@ class FreeGoodsCallback implements RequestTask.ResultCallback {
                 freeGoods.adapter.notifyDataSetChanged();
             }
             ToastUtil.show(freeGoods.context, "已加载全部");
+            // An empty pull-up page undoes its page step, so the next pull-up asks for it again.
+            if (requestCode == 2) {
+                freeGoods.pageNo--;
+            }
         }
     }
 

@@ -70,6 +70,10 @@ class GoodsListCallback implements RequestTask.ResultCallback {
             // State 1 means the server sent no goods. Rows already shown stay, and the user is
             // told everything is loaded.
             ToastUtil.show(goods.context, "已加载全部");
+            // An empty pull-up page undoes its page step, so the next pull-up asks for it again.
+            if (type == 2) {
+                goods.pageNo--;
+            }
         }
     }
 

@@ -69,6 +69,10 @@ class MerchantsDataCallback implements RequestTask.ResultCallback {
 				this.merchants.merchantAdapter.notifyDataSetChanged();
 			}
 			ToastUtil.show(merchants.context, "已加载全部");
+			// An empty pull-up page undoes its page step, so the next pull-up asks for it again.
+			if (type == 2) {
+				this.merchants.pageNo--;
+			}
 		}
 	}
 

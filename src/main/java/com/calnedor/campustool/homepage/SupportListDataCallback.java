@@ -67,6 +67,10 @@ class SupportListDataCallback implements RequestTask.ResultCallback {
 				this.supportList.adapter.notifyDataSetChanged();
 			}
 			ToastUtil.show(this.supportList.context, "已加载全部");
+			// An empty pull-up page undoes its page step, so the next pull-up asks for it again.
+			if (type == 2) {
+				this.supportList.pageNo--;
+			}
 		}
 	}
 

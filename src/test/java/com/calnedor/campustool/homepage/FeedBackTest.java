@@ -76,7 +76,12 @@ public class FeedBackTest extends HomeFlow {
 		assertTrue(edit.isFinishing());
 		assertEquals(401, shadowOf(edit).getResultCode());
 
-		shadowOf(list).receiveResult(sent.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		// the old rows go while the reload is on its way
+		TestSupport.held(() -> {
+			shadowOf(list).receiveResult(sent.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+			TestSupport.settle();
+			assertEquals(0, TestSupport.shownRows(list.listView, R.id.tv_feed_back_list_subject));
+		});
 		TestSupport.waitFor(() -> column(list.listView, R.id.tv_feed_back_list_subject).size() == 4);
 		assertEquals("夜间配送", column(list.listView, R.id.tv_feed_back_list_subject).get(0));
 		assertEquals("未查看", column(list.listView, R.id.tv_feed_back_list_state).get(0));
