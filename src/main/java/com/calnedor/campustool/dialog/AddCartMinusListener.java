@@ -4,7 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 /**
- * Decrements the typed count, e.g. 3 becomes 2. An empty field is set to 1 instead.
+ * Decrements the typed count, e.g. 3 becomes 2, but not below 1. An empty field is set to 1
+ * instead.
  */
 class AddCartMinusListener implements View.OnClickListener {
 	final GoodsAddCartDialog dialog;
@@ -20,7 +21,7 @@ class AddCartMinusListener implements View.OnClickListener {
 			dialog.countEdit.setText("1");
 		} else {
 			dialog.countEdit.setText(""
-					+ (Integer.valueOf(count) - 1));
+					+ Math.max(1, Integer.valueOf(count) - 1));
 		}
 	}
 }

@@ -78,7 +78,11 @@ public class GoodsPricePopup {
 		popupWindow = new PopupWindow(popupWindowView,
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
+		// Focus, a background drawable and outside touch let taps outside and the back key close
+		// the popup.
 		popupWindow.setFocusable(true);
+		popupWindow.setBackgroundDrawable(context.getResources().getDrawable(
+				R.drawable.transparent));
 		popupWindow.setOutsideTouchable(true);
 	}
 

@@ -12,6 +12,8 @@ class DebitToggleListener implements View.OnClickListener {
 	final FreeGoods freeGoods;
 	final ImageView checkImage;
 	final TextView debitLabel;
+	/** The order's debit value as the dialog opened, given back when the debit is checked again. */
+	final int debitValue;
 
 	DebitToggleListener(FreeGoods freeGoods, ImageView checkImage,
 			TextView debitLabel) {
@@ -19,6 +21,7 @@ class DebitToggleListener implements View.OnClickListener {
 		this.freeGoods = freeGoods;
 		this.checkImage = checkImage;
 		this.debitLabel = debitLabel;
+		this.debitValue = freeGoods.debitInfo.getDebitValue();
 	}
 
 	@Override
@@ -42,13 +45,11 @@ class DebitToggleListener implements View.OnClickListener {
 			if (CampusToolApplication.exchangeRate != 0) {
 				// The float cast keeps fractions: debitValue 250 with exchangeRate 100 gives 2.5, not
 				// 2, and the total becomes money minus 2.5.
-				freeGoods.debitInfo.setDebitCash((float) (freeGoods.debitInfo
-						.getDebitValue()) / CampusToolApplication.exchangeRate);
+				freeGoods.debitInfo.setDebitCash((float) debitValue / CampusToolApplication.exchangeRate);
 			} else {
 				freeGoods.debitInfo.setDebitCash(0);
 			}
-			freeGoods.debitInfo.setDebitValue(freeGoods.debitInfo
-					.getDebitValue());
+			freeGoods.debitInfo.setDebitValue(debitValue);
 			debitLabel.setText("可抵扣：¥"
 					+ freeGoods.debitInfo.getDebitCash());
 			freeGoods.debitInfo.setTotalPrice(freeGoods.debitInfo.getMoney()

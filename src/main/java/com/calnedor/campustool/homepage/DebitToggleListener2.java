@@ -12,11 +12,14 @@ class DebitToggleListener2 implements View.OnClickListener {
     final GoodsDetail detail;
     final ImageView checkIcon;
     final TextView debitText;
+    /** The order's debit value as the dialog opened, given back when the debit is checked again. */
+    final int debitValue;
 
     DebitToggleListener2(GoodsDetail detail, ImageView checkIcon, TextView debitText) {
         this.detail = detail;
         this.checkIcon = checkIcon;
         this.debitText = debitText;
+        this.debitValue = detail.debitInfo.getDebitValue();
     }
 
     /**
@@ -37,8 +40,8 @@ class DebitToggleListener2 implements View.OnClickListener {
             checkIcon.setImageResource(R.drawable.select);
             debitText.setVisibility(View.VISIBLE);
             // convert debit value to cash, guarding against a zero rate
-            detail.debitInfo.setDebitCash(CampusToolApplication.exchangeRate == 0 ? 0 : (float) detail.debitInfo.getDebitValue() / CampusToolApplication.exchangeRate);
-            detail.debitInfo.setDebitValue(detail.debitInfo.getDebitValue());
+            detail.debitInfo.setDebitCash(CampusToolApplication.exchangeRate == 0 ? 0 : (float) debitValue / CampusToolApplication.exchangeRate);
+            detail.debitInfo.setDebitValue(debitValue);
             debitText.setText("可抵扣：¥" + detail.debitInfo.getDebitCash());
             // Example: debitValue 150 with exchangeRate 100 gives debitCash 1.5, so money 20 makes
             // totalPrice 18.5.

@@ -12,6 +12,8 @@ class SecondDebitToggleListener implements View.OnClickListener {
 	final Goods goods;
 	final ImageView checkImage;
 	final TextView debitLabel;
+	/** The order's debit value as the dialog opened, given back when the debit is checked again. */
+	final int debitValue;
 
 	SecondDebitToggleListener(Goods goods, ImageView checkImage,
 			TextView debitLabel) {
@@ -19,6 +21,7 @@ class SecondDebitToggleListener implements View.OnClickListener {
 		this.goods = goods;
 		this.checkImage = checkImage;
 		this.debitLabel = debitLabel;
+		this.debitValue = goods.debitInfo.getDebitValue();
 	}
 
 	@Override
@@ -41,7 +44,7 @@ class SecondDebitToggleListener implements View.OnClickListener {
 			// gives no discount, and the label then shows ¥0.0.
 			if (CampusToolApplication.exchangeRate != 0) {
 				goods.debitInfo
-						.setDebitCash((float) (goods.debitInfo.getDebitValue())
+						.setDebitCash((float) debitValue
 								/ CampusToolApplication.exchangeRate);
 			} else {
 
@@ -49,8 +52,7 @@ class SecondDebitToggleListener implements View.OnClickListener {
 						.setDebitCash(0);
 			}
 
-			goods.debitInfo.setDebitValue(goods.debitInfo
-					.getDebitValue());
+			goods.debitInfo.setDebitValue(debitValue);
 			debitLabel.setText("可抵扣：¥"
 					+ goods.debitInfo.getDebitCash());
 			goods.debitInfo.setTotalPrice(goods.debitInfo.getMoney()

@@ -62,8 +62,7 @@ public class OrderTest extends HomeFlow {
 		count.setText("");
 		orderNow.performClick();
 		assertEquals("请输入购买数量", toast());
-		count.setText("1");
-		dialog.findViewById(R.id.iv_goods_add_cart_minus).performClick();
+		count.setText("0");
 		orderNow.performClick();
 		assertEquals("购买数量不能少于1份", toast());
 		assertNull(shadowOf(goods).getNextStartedActivity());
@@ -84,6 +83,9 @@ public class OrderTest extends HomeFlow {
 		assertEquals("可用成长值：200", text(pay.getWindow().getDecorView(), R.id.tv_debit_value));
 		pay.findViewById(R.id.iv_debit_select).performClick();
 		assertEquals(View.VISIBLE, pay.findViewById(R.id.tv_debit_cash).getVisibility());
+		// off and on again: the same debit
+		pay.findViewById(R.id.iv_debit_select).performClick();
+		pay.findViewById(R.id.iv_debit_select).performClick();
 		assertEquals("可抵扣：¥2.0", text(pay.getWindow().getDecorView(), R.id.tv_debit_cash));
 		press(AlertDialog.BUTTON_POSITIVE);
 		waitStarted(goods, OrderSuccess.class);
@@ -106,6 +108,10 @@ public class OrderTest extends HomeFlow {
 		addressAndTime(detail, 200);
 		AlertDialog pay = payDialog();
 		assertEquals("下单成功", toast());
+		for (int i = 0; i < 3; i++) { // on, off and on again: the same debit
+			pay.findViewById(R.id.iv_debit_select).performClick();
+		}
+		assertEquals("可抵扣：¥1.0", text(pay.getWindow().getDecorView(), R.id.tv_debit_cash));
 		pay.findViewById(R.id.ll_alipay).performClick();
 		press(AlertDialog.BUTTON_POSITIVE);
 		waitToast("支付失败");
