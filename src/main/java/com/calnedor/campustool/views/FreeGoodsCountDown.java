@@ -192,5 +192,15 @@ public class FreeGoodsCountDown extends LinearLayout {
 		return canBuy;
 	}
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The countdown ends with the view; the next setCountDown starts it again.
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+			countDownTask = null;
+		}
+	}
 	
 }

@@ -74,6 +74,17 @@ public class HomePageBanner extends FrameLayout {
 		}
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The auto-advance ends with the view; the next setAdapter starts it again.
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+			scrollTask = null;
+		}
+	}
+
 	/**
 	 * Only valid after setAdapter has found the pager.
 	 */

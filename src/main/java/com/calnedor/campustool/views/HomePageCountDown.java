@@ -190,5 +190,15 @@ public class HomePageCountDown extends LinearLayout {
 		super.setVisibility(visibility);
 	}
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The countdown ends with the view; the next setCountDown starts it again.
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+			countDownTask = null;
+		}
+	}
 	
 }

@@ -13,17 +13,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 
+import com.calnedor.campustool.MainActivity;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -71,6 +75,20 @@ public class HomePageTest extends HomeFlow {
 		assertEquals(3, home.items.size());
 		home.countDown.performClick();
 		assertNull(shadowOf(home.getActivity()).getNextStartedActivity());
+	}
+
+	@Test
+	public void theBannerAndTheCountdownStopWhenTheAppCloses() throws Exception {
+		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+		View home = app.get().getSupportFragmentManager().findFragmentById(R.id.fm_1).getView();
+		TestSupport.waitFor(() -> text(home, R.id.tv_count_down).startsWith("倒计时"));
+		app.pause().stop().destroy();
+		String shown = text(home, R.id.tv_count_down);
+		int page = ((ViewPager) home.findViewById(R.id.vp_banner)).getCurrentItem();
+		Thread.sleep(3300); // past a turn of the banner and three ticks of the countdown
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown, text(home, R.id.tv_count_down));
+		assertEquals(page, ((ViewPager) home.findViewById(R.id.vp_banner)).getCurrentItem());
 	}
 
 	@Test
