@@ -45,14 +45,30 @@ final class VersionCheckTask extends AsyncTask<String, Integer, Object> {
 			if (json.getBooleanValue("state")) {
 				String newVersion = json.getString("version");
 				String currentVersion = UpdateChecker.getVersionCode(UpdateChecker.context);
-				// Compares the strings lexicographically, ignoring case. For example, "1.2" is
-				// newer than "1.1". Equal versions show nothing.
-				if (newVersion.compareToIgnoreCase(currentVersion) > 0) {
+				// Compares part by part, so "1.10" is newer than "1.9". Equal versions show
+				// nothing.
+				if (compareVersions(newVersion, currentVersion) > 0) {
 					UpdateChecker.showUpdateDialog(json.getString("url"), json.getString("message"));
 				}
 			} else {
 				Toast.makeText(UpdateChecker.context, json.getString("message"), Toast.LENGTH_SHORT).show();
 			}
 		}
+	}
+
+	/**
+	 * Compares dotted versions part by part: a longer number is the larger, numbers of one length
+	 * compare as text, and a missing part counts as empty.
+	 */
+	private static int compareVersions(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i] : "", q = i < y.length ? y[i] : "";
+			int order = p.length() != q.length() ? p.length() - q.length() : p.compareToIgnoreCase(q);
+			if (order != 0) {
+				return order;
+			}
+		}
+		return 0;
 	}
 }

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -101,6 +102,14 @@ public class UpdateCheckerTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("请插入SD卡", TestSupport.toast());
 		assertNull(notification(main));
+	}
+
+	@Test
+	public void aTwoDigitPartIsNewerThanOneDigit() {
+		((JSONObject) ReflectionHelpers.getField(TestSupport.state(), "version")).put("version", "1.10");
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+		offered();
 	}
 
 	@Test
