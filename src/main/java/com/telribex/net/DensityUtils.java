@@ -18,6 +18,6 @@ public class DensityUtils {
 	public static float dp2pxFloat(Context ctx, float dp) {
 		if (density == 0)
 			density = ctx.getResources().getDisplayMetrics().density;
-		return density * dp + 0.5f;
+		return density * dp;
 	} 
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,9 +56,10 @@ public class HttpHelper{
 				
 				strBuilder.append("?");
 				for (int i = 0; i < parameterNames.length; i++) {
-					// Names and values go into the URL unchanged. For names {a,b} and values {1,2}
-					// this gives url?a=1&b=2 once the trailing "&" is removed.
-					strBuilder.append(parameterNames[i]).append("=").append(parameterValues[i]);
+					// Values are URL-encoded as UTF-8, as the POST form is. For names {a,b} and values
+					// {1,2} this gives url?a=1&b=2 once the trailing "&" is removed.
+					strBuilder.append(parameterNames[i]).append("=")
+							.append(URLEncoder.encode(String.valueOf(parameterValues[i]), "UTF-8"));
 					strBuilder.append("&");
 				}
 				strBuilder.deleteCharAt(strBuilder.length() - 1);

@@ -57,8 +57,9 @@ class RequestAsyncTask extends AsyncTask<String, Integer, Integer> {
 
 	protected void handleResult(Integer result) {
 		super.onPostExecute(result);
+		// A request type other than 1 or 2 sent nothing, so it ends as no response (-1).
 		if (owner.resultCallback != null) {
-			owner.resultCallback.taskCompleted(result, requestCode);
+			owner.resultCallback.taskCompleted(result == null ? -1 : result, requestCode);
 		}
 	}
 }

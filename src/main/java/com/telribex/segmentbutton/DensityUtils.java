@@ -18,7 +18,7 @@ public class DensityUtils {
         if(density == 0){
             density = context.getResources().getDisplayMetrics().density;
         }
-        // Keeps the +0.5 without truncating: 8 dp at density 2 gives 16.5.
-        return dpValue * density + 0.5f;
+        // No rounding: 8 dp at density 2 gives 16.0.
+        return dpValue * density;
     }
 }

@@ -101,7 +101,10 @@ public class WFYSegmentBtn extends LinearLayout {
 			 textUnselectColor=a.getColor(R.styleable.WFYSegmentButton_textUnselectColor, Color.WHITE);
 			 textSelectColor=a.getColor(R.styleable.WFYSegmentButton_textSelectColor, Color.WHITE);
 			 
-			 this.addSegments(titles, textSize);
+			 // Without the titles attribute there are no segments.
+			 if (titles != null) {
+				 this.addSegments(titles, textSize);
+			 }
 			 a.recycle();
 			 
 			 this.setClickListeners();

@@ -93,6 +93,7 @@ public class RequestTaskTest {
 		assertTrue(!get.dataOnMain && get.completedOnMain);
 		assertEquals(Integer.valueOf(7), get.result);
 		assertEquals(3, get.code);
+		assertEquals("GET q=校园+助手", send(1, new String[] { "q" }, new String[] { "校园 助手" }).body.toString().trim());
 
 		Recorder post = send(2, new String[] { "name" }, new String[] { "校园 助手" });
 		assertEquals("POST null name=%E6%A0%A1%E5%9B%AD+%E5%8A%A9%E6%89%8B", post.body.toString().trim());
@@ -100,8 +101,11 @@ public class RequestTaskTest {
 	}
 
 	@Test
-	public void badParameterArraysAreRefusedBeforeSending() {
+	public void badParameterArraysAndAnUnknownTypeSendNothing() {
 		assertEquals("-2", send(1, new String[0], new String[0]).body);
 		assertEquals("-3", send(2, new String[] { "a", "b" }, new String[] { "1" }).body);
+		Recorder unknown = send(3, new String[] { "a" }, new String[] { "1" });
+		assertEquals(Integer.valueOf(-1), unknown.result);
+		assertEquals(null, unknown.body);
 	}
 }
