@@ -63,7 +63,11 @@ public class AddAddress extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The AreaDao opened in onCreate is closed here, so it lives as long as the activity.
+		// The cursors and the AreaDao opened in onCreate are closed here, so they live as long as
+		// the activity.
+		provinceCursor.close();
+		cityCursor.close();
+		districtCursor.close();
 		database.closeDatabase();
 	}
 

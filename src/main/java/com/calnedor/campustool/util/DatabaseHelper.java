@@ -42,18 +42,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		File file = new File(context.getFilesDir(), DB_NAME);
 		// copy the bundled database out of the assets on first use
 		if (!file.exists()) {
-			try {
-				InputStream is = context.getAssets().open(DB_NAME);
-				FileOutputStream fos = new FileOutputStream(file);
+			try (InputStream is = context.getAssets().open(DB_NAME);
+					FileOutputStream fos = new FileOutputStream(file)) {
 				byte[] buffer = new byte[1024];
 				int count = 0;
 				while ((count = is.read(buffer)) != -1) {
 					fos.write(buffer, 0, count);
 				}
-				fos.close();
-				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A partial copy is removed, so the next open copies the whole file again.
+				file.delete();
 			}
 		}
 		// The database is opened read-only, so callers can only query it.
