@@ -219,6 +219,34 @@ public class OrdersTest {
 	}
 
 	@Test
+	public void aCommentAfterAPullUpReloadsFromPageOne() {
+		TestSupport.loginDemo(server);
+		for (int i = 0; i < 30; i++) {
+			order(13, 1);
+		}
+		// the unpaid orders are finished, and their goods await a comment: two pages of them
+		for (Object order : (List<?>) ReflectionHelpers.getField(TestSupport.state(), "orders")) {
+			if ((int) ReflectionHelpers.getField(order, "type") == -1) {
+				ReflectionHelpers.setField(order, "type", 1);
+				for (Object line : (List<?>) ReflectionHelpers.getField(order, "lines")) {
+					ReflectionHelpers.setField(line, "toComment", true);
+				}
+			}
+		}
+		MainActivity activity = startOnTab(1);
+		PullToRefreshListView toComment = segment(activity, 4);
+		pull(toComment, true);
+		TestSupport.waitFor(() -> rows(toComment) > 30);
+		toComment.getRefreshableView().setSelection(0);
+		tap(toComment, "冰镇酸梅汤", R.id.tv_order_lv_item_type);
+		Dialog dialog = ((OrderCommentDialog) activity.getSupportFragmentManager().findFragmentByTag("comment")).getDialog();
+		((EditText) dialog.findViewById(R.id.et_order_comment_content)).setText("解渴");
+		dialog.findViewById(R.id.tv_order_comment_submit).performClick();
+		waitToast("评价成功");
+		TestSupport.waitFor(() -> rows(toComment) == 30);
+	}
+
+	@Test
 	public void ordersWhoseGoodsListIsEmptyStillShow() {
 		TestSupport.loginDemo(server);
 		for (Object order : (List<?>) ReflectionHelpers.getField(TestSupport.state(), "orders")) {
