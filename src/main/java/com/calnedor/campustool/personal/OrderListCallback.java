@@ -50,7 +50,7 @@ class OrderListCallback implements RequestTask.ResultCallback {
         if (resultCode == -2) {
             ToastUtil.show(fragment.context, message);
             fragment.pageNo--;
-            // A refused reload has emptied the list, so the adapter is told.
+            // A refused reload (code 0 or 1) has emptied the list, so the adapter is told.
             if (adapter != null)
                 adapter.notifyDataSetChanged();
         }
