@@ -78,10 +78,10 @@ public abstract class WFYBottomTabActivity extends FragmentActivity {
 
     /**
      * 设置资源的上下文
-     * @param TargetContext
+     * @param targetContext
      */
-    public void setTargetContext(Context TargetContext){
-    	this.targetContext=TargetContext;
+    public void setTargetContext(Context targetContext){
+    	this.targetContext=targetContext;
     }
 
     /**
@@ -162,7 +162,7 @@ public abstract class WFYBottomTabActivity extends FragmentActivity {
         tabHost = (TabHost) findViewById(resources.getIdentifier("wfy_tabhost", "id", packageName));
         // Looked up by the platform id android:id/tabs, so the layout's TabWidget must use that
         // id.
-        applyNormalBackground((TabWidget) findViewById(resources.getIdentifier("tabs", "id", "android")));//设置底部选项卡的公共背景
+        applyNormalBackground(findViewById(resources.getIdentifier("tabs", "id", "android")));//设置底部选项卡的公共背景
         // Needed before addTab because this TabHost is found by id, not supplied by a TabActivity.
         tabHost.setup();
         for (int i = 0; i < tabContents.length; i++) {

@@ -35,7 +35,7 @@ public class HttpHelper{
 	private int responseCode = -1;
 	
 	public String getMethod(String url, String[] parameterNames, String[] parameterValues) {
-		BufferedReader responsebffReader = null;
+		BufferedReader responseReader = null;
 		StringBuilder strBuilder = new StringBuilder(url);
 		try {
 			HttpParams params = new BasicHttpParams();
@@ -72,16 +72,16 @@ public class HttpHelper{
 			if (entity != null) {
 				InputStream inputStream = entity.getContent();
 				if (inputStream != null) {
-					responsebffReader = new BufferedReader(new InputStreamReader(inputStream));
+					responseReader = new BufferedReader(new InputStreamReader(inputStream));
 					StringBuilder buffer = new StringBuilder("");
 					String readerLine = "";
-					String seprator = System.getProperty("line.separator");
+					String separator = System.getProperty("line.separator");
 					// Every line, including the last, gets the platform line separator. The body
 					// is decoded with the default charset.
-					while ((readerLine = responsebffReader.readLine()) != null) {
-						buffer.append(readerLine + seprator);
+					while ((readerLine = responseReader.readLine()) != null) {
+						buffer.append(readerLine + separator);
 					}
-					responsebffReader.close();
+					responseReader.close();
 					return buffer.toString();
 				} else {
 					return null;
@@ -90,9 +90,9 @@ public class HttpHelper{
 		} catch (Exception e) {
 			Log.e(tag, "e = " + e.toString());
 		} finally{
-			if(responsebffReader != null){
+			if(responseReader != null){
 				try {
-					responsebffReader.close();
+					responseReader.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -134,9 +134,9 @@ public class HttpHelper{
 					bffReader = new BufferedReader(new InputStreamReader(inputStream));
 					StringBuilder buffer = new StringBuilder("");
 					String readerLine = "";
-					String seprator = System.getProperty("line.separator");
+					String separator = System.getProperty("line.separator");
 					while ((readerLine = bffReader.readLine()) != null) {
-						buffer.append(readerLine + seprator);
+						buffer.append(readerLine + separator);
 					}
 					bffReader.close();
 					return buffer.toString();

@@ -94,15 +94,15 @@ public class ImageLoaderHelper {
 	 * are created first, and an existing file is overwritten. Any failure, such as a path without
 	 * a separator, leaves no file and reports nothing.
 	 */
-	public static void saveBitmapToFile(Bitmap bitmap, String _file)  
+	public static void saveBitmapToFile(Bitmap bitmap, String path)  
     {  
         BufferedOutputStream os = null;  
         try {  
-            File file = new File(_file);  
-            String _filePath_file = _file.substring(0, _file.lastIndexOf(File.separator));  
-            File filePath = new File(_filePath_file);  
-            if (!filePath.exists()) {  
-                filePath.mkdirs();  
+            File file = new File(path);  
+            String parentPath = path.substring(0, path.lastIndexOf(File.separator));  
+            File parent = new File(parentPath);  
+            if (!parent.exists()) {  
+                parent.mkdirs();  
             }
             file.createNewFile();  
             os = new BufferedOutputStream(new FileOutputStream(file));

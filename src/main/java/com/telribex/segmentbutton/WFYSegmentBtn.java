@@ -167,8 +167,7 @@ public class WFYSegmentBtn extends LinearLayout {
 				new int[]{android.R.attr.state_selected},
 		};
 		int[] colors=new int[]{textUnselectColor,textSelectColor};
-		ColorStateList colorStateList=new ColorStateList(states, colors);
-		return colorStateList;
+		return new ColorStateList(states, colors);
 	}
 	private void setSegmentLayout(TextView tv) {
 		// Weight 1 with WRAP_CONTENT splits leftover width evenly, while dividers keep their fixed
