@@ -83,6 +83,7 @@ public class HomePageTest extends HomeFlow {
 		View home = app.get().getSupportFragmentManager().findFragmentById(R.id.fm_1).getView();
 		TestSupport.waitFor(() -> text(home, R.id.tv_count_down).startsWith("倒计时"));
 		app.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle(); // a tick posted before the timer stopped may still be queued
 		String shown = text(home, R.id.tv_count_down);
 		int page = ((ViewPager) home.findViewById(R.id.vp_banner)).getCurrentItem();
 		Thread.sleep(3300); // past a turn of the banner and three ticks of the countdown
