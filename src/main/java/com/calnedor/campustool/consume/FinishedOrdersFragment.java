@@ -62,11 +62,11 @@ public class FinishedOrdersFragment extends RefreshableFragment {
         requestOrders();
         // Must run after requestOrders, because the pull listener reuses the httpRequest that
         // requestOrders creates.
-        dismissProcessDialog();
+        initListeners();
         return rootView;
     }
 
-    private void dismissProcessDialog() {
+    private void initListeners() {
         refreshListView.setOnRefreshListener(new FinishedOrdersRefreshListener(this));
     }
 

@@ -59,11 +59,11 @@ public class OrderHistoryFragment extends RefreshableFragment implements OrderCo
         requestOrders();
         // Must run after requestOrders, because the pull listener reuses the httpRequest that
         // requestOrders creates.
-        dismissProcessDialog();
+        initListeners();
         return rootView;
     }
 
-    private void dismissProcessDialog() {
+    private void initListeners() {
         refreshPLV.setOnRefreshListener(new CommentOrderPullListener(this));
     }
 

@@ -67,7 +67,7 @@ public class PendingOrdersFragment extends RefreshableFragment {
         getData();
         // Must run after getData, because the pull listener reuses the httpRequest that getData
         // creates.
-        dismissProcessDialog();
+        initListeners();
         return rootView;
     }
 
@@ -77,7 +77,7 @@ public class PendingOrdersFragment extends RefreshableFragment {
         instance = null;
     }
 
-    private void dismissProcessDialog() {
+    private void initListeners() {
         refreshListView.setOnRefreshListener(new PendingOrdersRefreshListener(this));
     }
 
