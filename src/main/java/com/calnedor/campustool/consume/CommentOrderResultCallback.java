@@ -24,8 +24,8 @@ class CommentOrderResultCallback implements RequestTask.ResultCallback {
     private List<FreeOrder> rows;
     final OrderHistoryFragment orderHistoryFragment;
 
-    CommentOrderResultCallback(OrderHistoryFragment o) {
-        orderHistoryFragment = o;
+    CommentOrderResultCallback(OrderHistoryFragment orderHistoryFragment) {
+        this.orderHistoryFragment = orderHistoryFragment;
     }
 
     @Override

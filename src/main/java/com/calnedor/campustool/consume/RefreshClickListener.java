@@ -13,8 +13,8 @@ import java.util.List;
 class RefreshClickListener implements View.OnClickListener {
     final Orders orders;
 
-    RefreshClickListener(Orders o) {
-        orders = o;
+    RefreshClickListener(Orders orders) {
+        this.orders = orders;
     }
 
     @Override

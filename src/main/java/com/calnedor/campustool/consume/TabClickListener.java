@@ -8,8 +8,8 @@ import com.telribex.segmentbutton.listener.OnSegmentItemClickListener;
 class TabClickListener implements OnSegmentItemClickListener {
     final Orders orders;
 
-    TabClickListener(Orders orders1) {
-        orders = orders1;
+    TabClickListener(Orders orders) {
+        this.orders = orders;
     }
 
     @Override
