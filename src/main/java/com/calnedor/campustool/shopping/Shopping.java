@@ -319,8 +319,8 @@ public class Shopping extends Fragment implements UpdateListener, FlagListener {
 	 * 可见时加载数据，不可见时隐藏界面
 	 */
 	@Override
-	public void update(boolean visible) {
-		if(visible){
+	public void update(boolean isLoggedIn) {
+		if(isLoggedIn){
 			initStubs();
 			requestGoods();
 		} else {
