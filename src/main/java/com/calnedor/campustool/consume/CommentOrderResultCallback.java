@@ -91,7 +91,7 @@ class CommentOrderResultCallback implements RequestTask.ResultCallback {
                 rows = new ArrayList<FreeOrder>(orderHistoryFragment.orders);
                 JSONArray array = jsonObj
                         .getJSONArray("order");
-                // Only pull-down clears here. Code 0 relies on notifuSuccess having cleared the
+                // Only pull-down clears here. Code 0 relies on notifySuccess having cleared the
                 // list.
                 if (requestCode == 1)
                     rows.clear();

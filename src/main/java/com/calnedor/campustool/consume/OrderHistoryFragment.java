@@ -111,7 +111,7 @@ public class OrderHistoryFragment extends RefreshableFragment implements OrderCo
      * 成功回调后，清空并重新请求数据
      */
     @Override
-    public void notifuSuccess() {
+    public void notifySuccess() {
         // Cleared here because a code 0 response does not clear orders itself. The reload starts
         // again from page 1.
         orders.clear();

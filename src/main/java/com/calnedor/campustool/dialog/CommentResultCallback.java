@@ -34,7 +34,7 @@ class CommentResultCallback implements RequestTask.ResultCallback {
         // On success the shared listener is notified before this dialog closes.
         if (resultCode == 0 ) {
             ToastUtil.show(dialog.getActivity(), message);
-            OrderCommentDialog.listener.notifuSuccess();
+            OrderCommentDialog.listener.notifySuccess();
             dialog.dismiss();
         }
     }

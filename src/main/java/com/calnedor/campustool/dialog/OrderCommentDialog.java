@@ -43,7 +43,7 @@ public class OrderCommentDialog extends android.support.v4.app.DialogFragment {
         listener = listener1;
     }
     public interface OnCommentSuccessListener {
-        void notifuSuccess();
+        void notifySuccess();
     }
 
     @Override
