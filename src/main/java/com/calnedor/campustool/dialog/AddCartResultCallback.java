@@ -20,7 +20,7 @@ class AddCartResultCallback implements RequestTask.ResultCallback {
 	}
 
 	@Override
-	public void taskCompleted(int resultCode, int openCode) {
+	public void taskCompleted(int resultCode, int requestCode) {
 		// The loading dialog is closed on every outcome.
 		if (dialog.processDialog != null && dialog.processDialog.isShowing())
 			dialog.processDialog.dismiss();
@@ -30,7 +30,7 @@ class AddCartResultCallback implements RequestTask.ResultCallback {
 		}
 		// dataReturn returns 0 for both accepted and refused replies. This branch therefore shows
 		// either the success text or the server's msg, and notifies observers in both cases.
-		if (resultCode == 0 || openCode == 0) {
+		if (resultCode == 0 || requestCode == 0) {
 			ToastUtil.show(dialog.context, message);
 			// Created and attached once per dialog, then reused for later adds.
 			if (dialog.orderStateHelper == null){
@@ -42,7 +42,7 @@ class AddCartResultCallback implements RequestTask.ResultCallback {
 	}
 
 	@Override
-	public int dataReturn(Object result, int tag) {
+	public int dataReturn(Object result, int requestCode) {
 		if (result != null) {
 			Logger.v(GoodsAddCartDialog.TAG, "result = " + result.toString());
 			JSONObject json = JSON.parseObject(result.toString());

@@ -24,7 +24,7 @@ class CategoryResultCallback implements RequestTask.ResultCallback {
     }
 
     @Override
-    public void taskCompleted(int resultCode, int openCode) {
+    public void taskCompleted(int resultCode, int requestCode) {
         if (resultCode == -1) {
             ToastUtil
                     .show(popup.context, R.string.network_exception);
@@ -42,7 +42,7 @@ class CategoryResultCallback implements RequestTask.ResultCallback {
     }
 
     @Override
-    public int dataReturn(Object result, int tag) {
+    public int dataReturn(Object result, int requestCode) {
         if (result != null) {
             Logger.v(GoodsCategoryPopup.TAG, "result = " + result.toString());
             JSONObject json = JSON.parseObject(result.toString());

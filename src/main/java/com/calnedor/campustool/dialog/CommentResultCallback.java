@@ -21,7 +21,7 @@ class CommentResultCallback implements RequestTask.ResultCallback {
     private String message;
 
     @Override
-    public void taskCompleted(int resultCode, int openCode) {
+    public void taskCompleted(int resultCode, int requestCode) {
         // Closed before any toast, so the loading dialog never outlives the request.
         if (dialog.processDialog != null && dialog.processDialog.isShowing())
             dialog.processDialog.dismiss();
@@ -40,7 +40,7 @@ class CommentResultCallback implements RequestTask.ResultCallback {
     }
 
     @Override
-    public int dataReturn(Object result, int tag) {
+    public int dataReturn(Object result, int requestCode) {
         if (result != null) {
             Logger.v("OrderCommentDialog", "add result = " + result.toString());
             JSONObject json = JSON.parseObject(result.toString());
