@@ -33,11 +33,11 @@ class AddCartResultCallback implements RequestTask.ResultCallback {
 		if (resultCode == 0 || requestCode == 0) {
 			ToastUtil.show(dialog.context, message);
 			// Created and attached once per dialog, then reused for later adds.
-			if (dialog.orderStateHelper == null){
-				dialog.orderStateHelper = new ChangeSubject();
-				dialog.orderStateHelper.attach();
+			if (dialog.cartChangeSubject == null){
+				dialog.cartChangeSubject = new ChangeSubject();
+				dialog.cartChangeSubject.attach();
 			}
-			dialog.orderStateHelper.change();
+			dialog.cartChangeSubject.change();
 		}
 	}
 

@@ -57,7 +57,7 @@ public class GoodsAddCartDialog extends android.support.v4.app.DialogFragment {
 	private TextView orderNowButton;
 	private TextView addCartButton;
 	LoadingDialog processDialog;
-	ChangeSubject orderStateHelper;
+	ChangeSubject cartChangeSubject;
 	private ImageView closeButton;
 	private GoodsListBean goods;
 	private ImageView goodsImage;
@@ -109,12 +109,12 @@ public class GoodsAddCartDialog extends android.support.v4.app.DialogFragment {
 		priceText = (TextView) rootView.findViewById(R.id.tv_goods_add_cart_price);
 		nameText.setText(goods.getName());
 		categoryText.setText(context.getResources().getString(R.string.category_colon) + goods.getCategory());
-		SpannableString ss = new SpannableString(getString(R.string.price_colon) + getString(R.string.rmb) + goods.getPrice());
+		SpannableString spanPrice = new SpannableString(getString(R.string.price_colon) + getString(R.string.rmb) + goods.getPrice());
 		// Both spans run from index 3 to the end, so which text is enlarged and colored depends on
 		// the length of the price_colon text before it.
-		ss.setSpan(new RelativeSizeSpan(1.3f), 3, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange_title)), 3, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		priceText.setText(ss);
+		spanPrice.setSpan(new RelativeSizeSpan(1.3f), 3, spanPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spanPrice.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange_title)), 3, spanPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		priceText.setText(spanPrice);
 		minusButton = (ImageView) rootView
 				.findViewById(R.id.iv_goods_add_cart_minus);
 		plusButton = (ImageView) rootView
@@ -161,11 +161,11 @@ public class GoodsAddCartDialog extends android.support.v4.app.DialogFragment {
 	 * single entry holding the goods id and that count.
 	 */
 	protected void orderNow(String count) {
-		QuantityItem item1 = new QuantityItem();
-		item1.setId(goods.getId());
-		item1.setCount(Integer.valueOf(count));
+		QuantityItem item = new QuantityItem();
+		item.setId(goods.getId());
+		item.setCount(Integer.valueOf(count));
 		List<QuantityItem> orders = new ArrayList<QuantityItem>();
-		orders.add(item1);
+		orders.add(item);
 		Bundle reqData = new Bundle();
 		reqData.putString("orders", JSON.toJSONString(orders));
 		reqData.putInt("merchantId", goods.getMerchantId());

@@ -46,9 +46,9 @@ public class GoodsCategoryPopup {
 	}
 
 	public void create() {
-		LayoutInflater mLayoutInflater = (LayoutInflater) context
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View popupWindowView = mLayoutInflater.inflate(
+		View popupWindowView = inflater.inflate(
 				R.layout.goods_category_popup, null);
 		listView = (ListView) popupWindowView
 				.findViewById(R.id.lv_goods_category);

@@ -49,9 +49,9 @@ public class GoodsPricePopup {
 	}
 
 	public void create() {
-		LayoutInflater mLayoutInflater = (LayoutInflater) context
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View popupWindowView = mLayoutInflater.inflate(
+		View popupWindowView = inflater.inflate(
 				R.layout.goods_price_popup, null);
 		ListView listView = (ListView) popupWindowView
 				.findViewById(R.id.lv_goods_category);

@@ -39,8 +39,8 @@ public class OrderCommentDialog extends android.support.v4.app.DialogFragment {
      * submission succeeds, because CommentResultCallback calls it directly.
      */
     static OnCommentSuccessListener listener;
-    public static void SetDataChange(OnCommentSuccessListener listener1) {
-        listener = listener1;
+    public static void SetDataChange(OnCommentSuccessListener successListener) {
+        listener = successListener;
     }
     public interface OnCommentSuccessListener {
         void notifySuccess();
