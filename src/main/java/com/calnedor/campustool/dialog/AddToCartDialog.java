@@ -78,7 +78,7 @@ public class AddToCartDialog extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate((R.layout.goods_add_cart_dialog), container,
+		rootView = inflater.inflate(R.layout.goods_add_cart_dialog, container,
 				false);
 		// Requires an argument bundle holding a FreeGoodsBean under "data".
 		goods = (FreeGoodsBean)getArguments().get("data");

@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 import com.calnedor.campustool.R;
 import com.telribex.net.ToastUtil;
 
-import java.util.Map;
-
 class CustomPriceItemClickListener implements AdapterView.OnItemClickListener {
 	final GoodsPricePopup owner;
 
@@ -19,8 +17,8 @@ class CustomPriceItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The option's type is stored as a string and parsed here. Non-numeric text throws
 		// NumberFormatException.
-		owner.viewType = Integer.valueOf((String) (((Map) owner.sortOptions.get(position))
-				.get("type")));
+		owner.viewType = Integer.valueOf(owner.sortOptions.get(position)
+				.get("type"));
 		owner.lowPrice = owner.getLowPrice();
 		owner.highPrice = owner.getHighPrice();
 		// A negative bound counts as unset, so the check applies only when both are set. Low 50

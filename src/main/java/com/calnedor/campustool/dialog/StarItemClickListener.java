@@ -3,8 +3,6 @@ package com.calnedor.campustool.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 class StarItemClickListener implements AdapterView.OnItemClickListener {
 	final StarFilterPopup owner;
 
@@ -17,8 +15,8 @@ class StarItemClickListener implements AdapterView.OnItemClickListener {
 		// Reports the position and that entry's star value, with null for select. The popup closes
 		// even when no listener is set.
 		if (owner.itemClickListener != null) {
-			owner.itemClickListener.itemClick(position, (Integer) (owner.starList.get(position)
-					.get("star")),null);
+			owner.itemClickListener.itemClick(position, owner.starList.get(position)
+					.get("star"),null);
 		}
 		owner.dismiss();
 	}

@@ -64,7 +64,7 @@ public class DistributionRange extends BaseActivity {
 	private void initViews() {
 		title = (WFYTitle) findViewById(R.id.wfy_title_distribution_range);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.ptrlv_distribution_range);
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// The header is added before the adapter is set, because older ListView versions reject
 		// addHeaderView once an adapter is in place.

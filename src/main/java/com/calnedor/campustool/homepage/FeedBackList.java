@@ -64,7 +64,7 @@ public class FeedBackList extends BaseActivity {
 	private void initViews() {
 		title = (WFYTitle) findViewById(R.id.wfy_title_feed_back);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.ptrlv_feed_back);
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 	}
 
 	private void initListeners() {
