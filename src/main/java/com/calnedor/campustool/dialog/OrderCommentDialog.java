@@ -97,9 +97,9 @@ public class OrderCommentDialog extends android.support.v4.app.DialogFragment {
         String comment_content = contentEdit.getText().toString();
         // The rating is truncated to whole stars, e.g. 3.5 becomes 3.
         int star_rating = (int) ratingBar.getRating();
-        // Only an empty comment is rejected. A duration of 0 is Toast.LENGTH_SHORT.
+        // Only an empty comment is rejected.
         if (comment_content.equals("")) {
-            Toast.makeText(getActivity(), "请输入评价内容哦~", 0).show();
+            Toast.makeText(getActivity(), "请输入评价内容哦~", Toast.LENGTH_SHORT).show();
         } else {
             Logger.v("MyTestData", "content===" + comment_content);
             Logger.v("MyTestData", "startrating===" + star_rating);
