@@ -49,9 +49,9 @@ public class Express extends BaseActivity {
 	 */
 	private List<Map<String, String>> buildFunctions() {
 		List<Map<String, String>> functions = new ArrayList<Map<String, String>>();
-		Map<String, String> f = new HashMap<String, String>();
-		f.put("text", "我要寄件");
-		functions.add(f);
+		Map<String, String> function = new HashMap<String, String>();
+		function.put("text", "我要寄件");
+		functions.add(function);
 		return functions;
 	}
 

@@ -152,13 +152,13 @@ public class Send extends BaseActivity {
 		}
 		// Both arrays are sized from params, so values must hold at least as many entries.
 		String[] paraNames = new String[params.size()];
-		String[] values2 = new String[params.size()];
+		String[] paraValues = new String[params.size()];
 		for (int i = 0; i < params.size(); i++) {
 			paraNames[i] = params.get(i);
-			values2[i] = values.get(i);
+			paraValues[i] = values.get(i);
 		}
 		requestTask.setParams(paraNames);
-		requestTask.setValues(values2);
+		requestTask.setValues(paraValues);
 		requestTask.setRequestCode(0);
 		requestTask.setResultCallBack(new SendDataCallback(this));
 		requestTask.requestService(2);
