@@ -70,10 +70,10 @@ public class EditInfo extends BaseActivity {
 
 	private void bindListeners() {
 		titleBar.setOnLeftClickListener(new EditInfoBackClickListener(this));
-		titleBar.setOnRightClickListener(new ResetClickListener(this));
+		titleBar.setOnRightClickListener(new EditInfoSaveClickListener(this));
 		deliveryAddressLayout.setOnClickListener(new OpenAddressClickListener(this));
 		nameView.setOnClickListener(new NicknameEditClickListener(this));		
-		refreshList.setOnRefreshListener(new PullToRefreshListener(this));
+		refreshList.setOnRefreshListener(new EditInfoRefreshListener(this));
 	}
 
 	private void initViews() {
@@ -103,7 +103,7 @@ public class EditInfo extends BaseActivity {
 	/**
 	 * Sends the text currently shown in nameView as the account parameter to editPersonalInfo.
 	 */
-	final void loadUserInfo() {
+	final void saveUserInfo() {
 
 		if (null == loadingDialog) {
 			loadingDialog = new LoadingDialog();

@@ -2,10 +2,10 @@ package com.calnedor.campustool.personal;
 
 import android.view.View;
 
-class ResetClickListener implements View.OnClickListener {
+class EditInfoSaveClickListener implements View.OnClickListener {
     final EditInfo activity;
 
-    ResetClickListener(EditInfo activity) {
+    EditInfoSaveClickListener(EditInfo activity) {
         this.activity = activity;
     }
 
@@ -13,6 +13,6 @@ class ResetClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Old items are cleared so the reload doesn't add to them.
         this.activity.userInfo.items.clear();
-        this.activity.loadUserInfo();
+        this.activity.saveUserInfo();
     }
 }
