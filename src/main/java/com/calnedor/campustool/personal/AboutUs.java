@@ -16,7 +16,7 @@ public class AboutUs extends BaseActivity {
 	Context context;
 	LoadingDialog loadingDialog;
 	WebView webView;
-	String aboutUrl;
+	String aboutHtml;
 
 	private WFYTitle titleBar;
 

@@ -35,16 +35,16 @@ class AboutUsCallback implements RequestTask.ResultCallback {
 
         if (resultCode == 0) {
             ToastUtil.show(aboutUs.context, message);
-            // aboutUrl is passed as the page content with MIME type text/html, so the "about"
+            // aboutHtml is passed as the page content with MIME type text/html, so the "about"
             // field must hold HTML markup. With a null base URL, relative links in it have nothing
             // to resolve against.
-            aboutUs.webView.loadDataWithBaseURL(null, aboutUs.aboutUrl, "text/html", "utf-8", null);
+            aboutUs.webView.loadDataWithBaseURL(null, aboutUs.aboutHtml, "text/html", "utf-8", null);
         }
     }
 
     /**
      * Returns -1 for no response, -2 when "state" is false or missing, and 0 when accepted. Only 0
-     * fills aboutUrl.
+     * fills aboutHtml.
      */
     @Override
     public int dataReturn(Object result, int requestCode) {
@@ -57,7 +57,7 @@ class AboutUsCallback implements RequestTask.ResultCallback {
 
             if (status) {
                 message = json.getString("msg");
-                aboutUs.aboutUrl = json.getString("about");
+                aboutUs.aboutHtml = json.getString("about");
             } else {
                 message = json.getString("msg");
                 return -2;

@@ -20,7 +20,7 @@ public class RuleExplain extends BaseActivity {
 	Context context;
 	LoadingDialog progressDialog;
 	protected static final String TAG = AboutUs.class.getSimpleName();
-	String url;
+	String ruleHtml;
 	/**
 	 * initViews must run first: it sets titleBar, which setupTitleBar uses. loadRules only needs
 	 * the loading dialog and the request, so it does not depend on the title bar listener.
@@ -51,11 +51,11 @@ public class RuleExplain extends BaseActivity {
 			progressDialog = new LoadingDialog();
 		}
 		progressDialog.show(getSupportFragmentManager(), "process");
-		RequestTask rt = new RequestTask();
-		rt.setUrl(ApiEndpoints.baseUrl + ApiEndpoints.ruleExplain);
-		rt.setRequestCode(0);
-		rt.setResultCallBack(new RuleExplainCallback(this));
-		rt.requestService(1);
+		RequestTask task = new RequestTask();
+		task.setUrl(ApiEndpoints.baseUrl + ApiEndpoints.ruleExplain);
+		task.setRequestCode(0);
+		task.setResultCallBack(new RuleExplainCallback(this));
+		task.requestService(1);
 	}
 
 }

@@ -32,16 +32,16 @@ class RuleExplainCallback implements RequestTask.ResultCallback {
 
         if (resultCode == 0) {
             ToastUtil.show(ruleExplain.context, message);
-            // url is passed as the page content with MIME type text/html, so the "rule" field must
+            // ruleHtml is passed as the page content with MIME type text/html, so the "rule" field must
             // hold HTML markup. With a null base URL, relative links in it have nothing to resolve
             // against.
-            ruleExplain.webView.loadDataWithBaseURL(null, ruleExplain.url, "text/html", "utf-8", null);
+            ruleExplain.webView.loadDataWithBaseURL(null, ruleExplain.ruleHtml, "text/html", "utf-8", null);
         }
     }
 
     /**
      * Returns -1 for no response, -2 when "state" is false or missing, and 0 when accepted. Only 0
-     * fills url.
+     * fills ruleHtml.
      */
     @Override
     public int dataReturn(Object result, int requestCode) {
@@ -54,7 +54,7 @@ class RuleExplainCallback implements RequestTask.ResultCallback {
 
             if (status) {
                 message = json.getString("msg");
-                ruleExplain.url = json.getString("rule");
+                ruleExplain.ruleHtml = json.getString("rule");
             } else {
                 message = json.getString("msg");
                 return -2;
