@@ -84,10 +84,10 @@ class EditInfoTaskCallback implements RequestTask.ResultCallback {
 					
 				for(int i = 0; i < array.size(); i++) {
 					owner.recommendItem = new OrderItem();
-					JSONObject orderObj = array.getJSONObject(i);
-					owner.recommendItem.name = orderObj.getString("name");
+					JSONObject recommendObj = array.getJSONObject(i);
+					owner.recommendItem.name = recommendObj.getString("name");
 					// The recommended person's phone is stored in the quantity field of OrderItem.
-					owner.recommendItem.quantity = orderObj.getString("phone");
+					owner.recommendItem.quantity = recommendObj.getString("phone");
 					
 					owner.recommendList.add(owner.recommendItem);
 				}
