@@ -27,12 +27,12 @@ public class Checkin extends BaseActivity {
 
 	private WFYTitle titleBar;
 	private CaldroidFragment calendarFragment;
-	private CheckinDatesRequest checkinRequest;
+	private CheckinDatesRequest datesRequest;
 
 	private static final String TAG = Checkin.class.getSimpleName();
 	LoadingDialog loadingDialog;
 	SimpleDateFormat dateFormat;
-	CheckinRequest checkinInfo;
+	CheckinRequest checkinRequest;
 	String todayDate;
 
 	@Override
@@ -43,8 +43,8 @@ public class Checkin extends BaseActivity {
 		titleBar = (WFYTitle) findViewById(R.id.wfy_checkin);
 		titleBar.setOnLeftClickListener(new CheckinBackListener(this));
 
-		if (null == checkinRequest) {
-			checkinRequest = new CheckinDatesRequest(this);
+		if (null == datesRequest) {
+			datesRequest = new CheckinDatesRequest(this);
 		}
 
 		// Dates from the server and todayDate must use this pattern. A string that fails to parse
@@ -73,8 +73,7 @@ public class Checkin extends BaseActivity {
 		t.commit();
 
 		// Setup listener
-		final CheckinCalendarListener listener = new CheckinCalendarListener(this);
-		calendarFragment.setCaldroidListener(listener);
+		calendarFragment.setCaldroidListener(new CheckinCalendarListener(this));
 
 		// The dialog is shown before the dates request, and success dismisses it whatever the
 		// action.
@@ -83,7 +82,7 @@ public class Checkin extends BaseActivity {
 		}
 		loadingDialog.show(getSupportFragmentManager(), "process");
 
-		checkinRequest.get(String.valueOf(CampusToolApplication.userId), CampusToolApplication.token);
+		datesRequest.get(String.valueOf(CampusToolApplication.userId), CampusToolApplication.token);
 	}
 
 	@Override
@@ -137,8 +136,7 @@ public class Checkin extends BaseActivity {
 	}
 
 	final String getCurrentDate() {
-		Date date = new Date();
-		return dateFormat.format(date);
+		return dateFormat.format(new Date());
 	}
 
 	/**

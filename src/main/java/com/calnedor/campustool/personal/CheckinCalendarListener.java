@@ -8,7 +8,6 @@ import com.calnedor.campustool.request.CheckinRequest;
 import com.roomorama.caldroid.CaldroidListener;
 import com.telribex.net.ToastUtil;
 
-import java.util.Calendar;
 import java.util.Date;
 
 class CheckinCalendarListener extends CaldroidListener {
@@ -22,8 +21,6 @@ class CheckinCalendarListener extends CaldroidListener {
 
     @Override
     public void onSelectDate(Date date, View view) {
-        Calendar cd = Calendar.getInstance();
-        cd.add(Calendar.DAY_OF_MONTH, 0);
         // todayDate is refreshed on every tap, not only when the screen opens.
         checkin.todayDate = checkin.getCurrentDate();
 
@@ -31,8 +28,8 @@ class CheckinCalendarListener extends CaldroidListener {
         // dateFormat.
         if (checkin.getCurrentDate().equals(checkin.dateFormat.format(date))) {
             // The request object and dialog are created once and reused on later taps.
-            if (checkin.checkinInfo == null) {
-                checkin.checkinInfo = new CheckinRequest(checkin);
+            if (checkin.checkinRequest == null) {
+                checkin.checkinRequest = new CheckinRequest(checkin);
             }
 
             if (checkin.loadingDialog == null) {
@@ -40,7 +37,7 @@ class CheckinCalendarListener extends CaldroidListener {
             }
 
             checkin.loadingDialog.show(checkin.getSupportFragmentManager(), "process");
-            checkin.checkinInfo.checkin(String.valueOf(CampusToolApplication.userId),
+            checkin.checkinRequest.checkin(String.valueOf(CampusToolApplication.userId),
                     CampusToolApplication.token);
         } else {
             ToastUtil.show(checkin, "只能签到当天");
