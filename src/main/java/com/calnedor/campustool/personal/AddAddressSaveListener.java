@@ -36,15 +36,15 @@ class AddAddressSaveListener implements View.OnClickListener {
                 String presentRegion = addAddress.getDistrictName();
                 // Parts are joined with no separator: province, city, district, school, detail.
                 // For example, "X省" "Y市" "Z区" "某学校" "3栋101" gives "X省Y市Z区某学校3栋101".
-                StringBuffer orderBuffer = new StringBuffer();
-                orderBuffer.append(presentProvince);
-                orderBuffer.append(presentCity);
-                orderBuffer.append(presentRegion);
-                orderBuffer.append(schoolName);
-                orderBuffer.append(detailedAddress);
-                Logger.v("AddAddress", "address-->" + orderBuffer.toString());
+                StringBuffer addressBuffer = new StringBuffer();
+                addressBuffer.append(presentProvince);
+                addressBuffer.append(presentCity);
+                addressBuffer.append(presentRegion);
+                addressBuffer.append(schoolName);
+                addressBuffer.append(detailedAddress);
+                Logger.v("AddAddress", "address-->" + addressBuffer.toString());
                 Intent address_intent = new Intent();
-                address_intent.putExtra("address", orderBuffer.toString());
+                address_intent.putExtra("address", addressBuffer.toString());
                 // The caller reads result code 1111 and the "address" extra.
                 addAddress.setResult(1111, address_intent);
                 addAddress.finish();
