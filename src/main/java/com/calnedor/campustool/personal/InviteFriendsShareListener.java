@@ -20,20 +20,20 @@ class InviteFriendsShareListener implements PlatformActionListener {
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 	}
 
 	@Override
-	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
 		// The share is reported only for a logged-in user, using the stored id and token.
 		if (CampusToolApplication.isLoggedIn) {
-			ShareRequest sq = new ShareRequest(owner);
-			sq.shareSuccess(String.valueOf(CampusToolApplication.userId), CampusToolApplication.token);
+			ShareRequest shareRequest = new ShareRequest(owner);
+			shareRequest.shareSuccess(String.valueOf(CampusToolApplication.userId), CampusToolApplication.token);
 		}
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 	}
 
 }
