@@ -48,7 +48,7 @@ class ForgetPwdResetCallback implements RequestTask.ResultCallback {
 			intent.putExtras(bundle);
 			// Result code 101 carries the username and password extras, so the caller must check
 			// for 101 to read them.
-			owner.setResult(101, intent);
+			owner.setResult(Login.RESULT_ACCOUNT, intent);
 			owner.finish();
 		}
 	}

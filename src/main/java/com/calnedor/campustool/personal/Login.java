@@ -29,7 +29,7 @@ public class Login extends BaseActivity {
 	 */
 	private static final int REQUEST_REGISTER = 1;
 	private static final int REQUEST_FORGET_PWD = 2;
-	private static final int RESULT_ACCOUNT = 101;
+	static final int RESULT_ACCOUNT = 101;
 
 	Context context;
 	LoadingDialog loadingDialog;

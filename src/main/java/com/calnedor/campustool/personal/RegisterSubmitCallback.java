@@ -54,7 +54,7 @@ class RegisterSubmitCallback implements RequestTask.ResultCallback {
             bundle.putString("password", password);
             i.setClass(register, Login.class);
             i.putExtras(bundle);
-            register.setResult(101, i);
+            register.setResult(Login.RESULT_ACCOUNT, i);
             register.finish();
         }
     }
