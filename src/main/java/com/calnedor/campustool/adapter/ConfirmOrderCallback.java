@@ -10,7 +10,7 @@ import com.telribex.net.RequestTask;
 import com.telribex.net.ToastUtil;
 
 /**
- * Handles the confirm reply, using the same codes as CancelOrderCallback2: -1, -2 and 0.
+ * Handles the confirm reply, using the same codes as OrderActionCancelCallback: -1, -2 and 0.
  */
 class ConfirmOrderCallback implements RequestTask.ResultCallback {
 	final OrderActionAdapter adapter;

@@ -198,8 +198,8 @@ public class OrderActionAdapter extends BaseAdapter {
 	 * 异步取消订单
 	 */
 	final void cancelOrder() {
-		// Same setup as confirmOrder. The reply goes to CancelOrderCallback2, which reads position
-		// again when it runs.
+		// Same setup as confirmOrder. The reply goes to OrderActionCancelCallback, which reads
+		// position again when it runs.
 		if (progressDialog == null) {
 			progressDialog = new LoadingDialog();
 		}
@@ -218,7 +218,7 @@ public class OrderActionAdapter extends BaseAdapter {
 				"UserId=" + String.valueOf(CampusToolApplication.userId));
 		Logger.v(TAG, "OrderId=" + orders.get(position).getOrderId());
 		requestCancelOrder.setRequestCode(0);
-		requestCancelOrder.setResultCallBack(new CancelOrderCallback2(this));
+		requestCancelOrder.setResultCallBack(new OrderActionCancelCallback(this));
 		requestCancelOrder.requestService(2);
 	}
 

@@ -11,32 +11,32 @@ import com.telribex.net.ToastUtil;
  * Handles the cancel reply. dataReturn maps it to -1 (no reply), -2 (server refusal with a
  * message) or 0 (success), and taskCompleted acts on that code.
  */
-class CancelOrderCallback2 implements RequestTask.ResultCallback {
-	final OrderActionAdapter context;
+class OrderActionCancelCallback implements RequestTask.ResultCallback {
+	final OrderActionAdapter adapter;
 	private String message;
 
-	CancelOrderCallback2(OrderActionAdapter context) {
-		this.context = context;
+	OrderActionCancelCallback(OrderActionAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void taskCompleted(int result, int requestCode) {
-		if (context.progressDialog != null
-				&& context.progressDialog.isShowing()) {
-			context.progressDialog.dismiss();
+		if (adapter.progressDialog != null
+				&& adapter.progressDialog.isShowing()) {
+			adapter.progressDialog.dismiss();
 		}
 		if (result == -1) {
-			ToastUtil.show(context.context, R.string.network_exception);
+			ToastUtil.show(adapter.context, R.string.network_exception);
 		}
 		if (result == -2) {
-			ToastUtil.show(context.context, message);
+			ToastUtil.show(adapter.context, message);
 		}
 		if (result == 0) {
-			ToastUtil.show(context.context, R.string.cancel_success);
+			ToastUtil.show(adapter.context, R.string.cancel_success);
 			// The row is removed by index, so adapter.position must still point at the cancelled
 			// order.
-			context.orders.remove(context.position);
-			context.notifyDataSetChanged();
+			adapter.orders.remove(adapter.position);
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -46,7 +46,7 @@ class CancelOrderCallback2 implements RequestTask.ResultCallback {
 		if (searchResult == null) {
 			resultCode = -1;
 		} else {
-			Logger.v(context.TAG, "result = " + searchResult.toString());
+			Logger.v(adapter.TAG, "result = " + searchResult.toString());
 			JSONObject jsonObject = JSON.parseObject(searchResult.toString());
 			// getBooleanValue gives false when "state" is missing, so a reply without it is
 			// treated as a refusal and shows "msg".
