@@ -45,13 +45,13 @@ class CancelOrderCallback implements RequestTask.ResultCallback {
      * msg is kept for taskCompleted to show and -2 is returned.
      */
     @Override
-    public int dataReturn(Object obj, int i)
+    public int dataReturn(Object result, int requestCode)
     {
         // 网络非法
-        if (obj == null)
+        if (result == null)
             return -1;
-        Logger.v(adapter.tag, "result = " + obj.toString());
-        JSONObject jsonObject = JSON.parseObject(obj.toString());
+        Logger.v(adapter.tag, "result = " + result.toString());
+        JSONObject jsonObject = JSON.parseObject(result.toString());
         // 服务器返回错误状态码
         if (jsonObject.getBooleanValue("state"))
             return 0;

@@ -42,25 +42,25 @@ class ConfirmOrderCallback implements RequestTask.ResultCallback {
 	}
 
 	@Override
-	public int dataReturn(Object searchResult, int requestCode) {
+	public int dataReturn(Object result, int requestCode) {
 		int resultCode;
-		if (searchResult == null) {
+		if (result == null) {
 			resultCode = -1;
 		} else {
-			Logger.v("===待确认==", "result = " + searchResult.toString());
-			JSONObject jsonObject = JSON.parseObject(searchResult.toString());
+			Logger.v("===待确认==", "result = " + result.toString());
+			JSONObject jsonObject = JSON.parseObject(result.toString());
 			// A missing "state" reads as false and is treated as a refusal.
 			boolean success = jsonObject.getBooleanValue("state");
 			if (success) {
 				resultCode = 0;
 				// On success the notifier is created once and reused. This runs inside dataReturn,
 				// not in taskCompleted.
-				if(adapter.manager == null) {
-					adapter.manager = new FlagNotifier();
+				if(adapter.flagNotifier == null) {
+					adapter.flagNotifier = new FlagNotifier();
 					}
-					adapter.manager.attach();
-					adapter.manager.detach(Orders.getInstance());
-					adapter.manager.change(true);
+					adapter.flagNotifier.attach();
+					adapter.flagNotifier.detach(Orders.getInstance());
+					adapter.flagNotifier.change(true);
 			} else {
 				message = jsonObject.getString("msg");
 				resultCode = -2;

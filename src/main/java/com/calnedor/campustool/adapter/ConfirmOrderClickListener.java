@@ -5,22 +5,21 @@ import android.view.View;
 import com.telribex.net.Logger;
 
 /**
- * Confirms right away with no dialog, after recording the row position. The field named context
- * holds the adapter.
+ * Confirms right away with no dialog, after recording the row position.
  */
 class ConfirmOrderClickListener implements View.OnClickListener {
-	final OrderActionAdapter context;
+	final OrderActionAdapter adapter;
 	final int position;
 
-	ConfirmOrderClickListener(OrderActionAdapter context, int position) {
-		this.context = context;
+	ConfirmOrderClickListener(OrderActionAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
-		context.position = position;
+		adapter.position = position;
 		Logger.i("iii", "" + position);
-		context.confirmOrder();
+		adapter.confirmOrder();
 	}
 }

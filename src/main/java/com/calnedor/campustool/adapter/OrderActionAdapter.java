@@ -47,7 +47,7 @@ public class OrderActionAdapter extends BaseAdapter {
 	/**
 	 * ConfirmOrderCallback creates this on the first successful confirmation.
 	 */
-	FlagNotifier manager;
+	FlagNotifier flagNotifier;
 
 	@SuppressWarnings("deprecation")
 	public OrderActionAdapter(Context context, List<FreeOrder> orders) {

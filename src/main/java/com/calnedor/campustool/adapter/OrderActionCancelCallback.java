@@ -41,13 +41,13 @@ class OrderActionCancelCallback implements RequestTask.ResultCallback {
 	}
 
 	@Override
-	public int dataReturn(Object searchResult, int requestCode) {
+	public int dataReturn(Object result, int requestCode) {
 		int resultCode;
-		if (searchResult == null) {
+		if (result == null) {
 			resultCode = -1;
 		} else {
-			Logger.v(adapter.TAG, "result = " + searchResult.toString());
-			JSONObject jsonObject = JSON.parseObject(searchResult.toString());
+			Logger.v(adapter.TAG, "result = " + result.toString());
+			JSONObject jsonObject = JSON.parseObject(result.toString());
 			// getBooleanValue gives false when "state" is missing, so a reply without it is
 			// treated as a refusal and shows "msg".
 			boolean success = jsonObject.getBooleanValue("state");
