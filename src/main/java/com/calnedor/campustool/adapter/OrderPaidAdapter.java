@@ -35,7 +35,7 @@ public class OrderPaidAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	
 	int selectedPosition;
-	int selectedType = -1;
+	int remainingGrowValue = -1;
 	int payMethod = 1;	//1:现金支付
 	ForegroundColorSpan colorSpan;
 	Fragment fragment;
