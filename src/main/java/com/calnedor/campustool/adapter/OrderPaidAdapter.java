@@ -120,7 +120,7 @@ public class OrderPaidAdapter extends BaseAdapter {
 		// the toggle listener.
 		int debitTotal = 0;
 		for (int i = 0; i < order.getThing().size(); i++) {
-			Order.OrderGoods goods = (Order.OrderGoods) order.getThing().get(i);
+			Order.OrderGoods goods = order.getThing().get(i);
 			debitTotal += goods.getDebitValue();
 			// Each name is followed by a full-width comma, and the trailing one is removed below,
 			// e.g. "A，B，" becomes "A，B". An empty goods list gives an empty string.
