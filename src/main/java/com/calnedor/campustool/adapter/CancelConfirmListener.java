@@ -9,10 +9,10 @@ import android.content.DialogInterface;
 class CancelConfirmListener implements DialogInterface.OnClickListener {
     final CancelOrderListener listener;
 
-    CancelConfirmListener(CancelOrderListener cancelorderlistener)
+    CancelConfirmListener(CancelOrderListener cancelOrderListener)
     {
         super();
-        listener = cancelorderlistener;
+        listener = cancelOrderListener;
     }
 
     /**

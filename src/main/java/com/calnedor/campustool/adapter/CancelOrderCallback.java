@@ -12,10 +12,10 @@ class CancelOrderCallback implements RequestTask.ResultCallback {
     private String message;
     final OrderPaidAdapter adapter;
 
-    CancelOrderCallback(OrderPaidAdapter orderpaidadapter)
+    CancelOrderCallback(OrderPaidAdapter orderPaidAdapter)
     {
         super();
-        adapter = orderpaidadapter;
+        adapter = orderPaidAdapter;
     }
 
     /**

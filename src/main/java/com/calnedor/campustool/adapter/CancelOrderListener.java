@@ -13,10 +13,10 @@ class CancelOrderListener implements android.view.View.OnClickListener {
     final OrderPaidAdapter adapter;
     final int position;
 
-    CancelOrderListener(OrderPaidAdapter orderpaidadapter, int index)
+    CancelOrderListener(OrderPaidAdapter orderPaidAdapter, int index)
     {
         super();
-        adapter = orderpaidadapter;
+        adapter = orderPaidAdapter;
         position = index;
     }
 

@@ -9,10 +9,10 @@ class CountConfirmListener implements android.content.DialogInterface.OnClickLis
     final CountInputClickListener inputListener;
     final EditText input;
 
-    CountConfirmListener(CountInputClickListener countinputclicklistener, EditText edittext)
+    CountConfirmListener(CountInputClickListener countInputClickListener, EditText editText)
     {
-        inputListener = countinputclicklistener;
-        input = edittext;
+        inputListener = countInputClickListener;
+        input = editText;
     }
 
     @Override

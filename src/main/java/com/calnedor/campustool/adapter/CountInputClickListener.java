@@ -14,9 +14,9 @@ class CountInputClickListener implements android.view.View.OnClickListener {
     final CartItem goods;
     final int position;
 
-    CountInputClickListener(ShoppingCartAdapter shoppingcartadapter, ShoppingCartAdapter.CartItemHolder cartItemHolder, CartItem cartItem, int index)
+    CountInputClickListener(ShoppingCartAdapter shoppingCartAdapter, ShoppingCartAdapter.CartItemHolder cartItemHolder, CartItem cartItem, int index)
     {
-        adapter = shoppingcartadapter;
+        adapter = shoppingCartAdapter;
         holder = cartItemHolder;
         goods = cartItem;
         position = index;

@@ -14,9 +14,9 @@ class DeleteCartCallback implements RequestTask.ResultCallback {
 	final ShoppingCartAdapter adapter;
     final int position;
 
-    DeleteCartCallback(ShoppingCartAdapter shoppingcartadapter, int index)
+    DeleteCartCallback(ShoppingCartAdapter shoppingCartAdapter, int index)
     {
-    	adapter = shoppingcartadapter;
+    	adapter = shoppingCartAdapter;
         position = index;
     }
 

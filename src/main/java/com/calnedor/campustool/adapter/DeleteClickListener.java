@@ -9,9 +9,9 @@ class DeleteClickListener implements android.view.View.OnClickListener{
     final ShoppingCartAdapter adapter;
     final int position;
 
-    DeleteClickListener(ShoppingCartAdapter shoppingcartadapter, int index)
+    DeleteClickListener(ShoppingCartAdapter shoppingCartAdapter, int index)
     {
-        adapter = shoppingcartadapter;
+        adapter = shoppingCartAdapter;
         position = index;
     }
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class DeleteConfirmListener implements android.content.DialogInterface.OnClickListener{
     final DeleteClickListener listener;
 
-    DeleteConfirmListener(DeleteClickListener deleteclicklistener)
+    DeleteConfirmListener(DeleteClickListener deleteClickListener)
     {
-        listener = deleteclicklistener;
+        listener = deleteClickListener;
     }
 
     /**

@@ -19,9 +19,9 @@ class GrowValueToggleListener implements android.view.View.OnClickListener {
     final int growValue;
     final OrderPaidAdapter.ViewHolder holder;
 
-    GrowValueToggleListener(OrderPaidAdapter orderpaidadapter, Order order, int growValue, OrderPaidAdapter.ViewHolder viewHolder)
+    GrowValueToggleListener(OrderPaidAdapter orderPaidAdapter, Order order, int growValue, OrderPaidAdapter.ViewHolder viewHolder)
     {
-        adapter = orderpaidadapter;
+        adapter = orderPaidAdapter;
         this.order = order;
         this.growValue = growValue;
         holder = viewHolder;

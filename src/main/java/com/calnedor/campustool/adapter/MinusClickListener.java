@@ -12,9 +12,9 @@ class MinusClickListener implements android.view.View.OnClickListener {
     final CartItem goods;
     final int position;
 
-    MinusClickListener(ShoppingCartAdapter shoppingcartadapter, ShoppingCartAdapter.CartItemHolder cartItemHolder, CartItem cartItem, int index)
+    MinusClickListener(ShoppingCartAdapter shoppingCartAdapter, ShoppingCartAdapter.CartItemHolder cartItemHolder, CartItem cartItem, int index)
     {
-        adapter = shoppingcartadapter;
+        adapter = shoppingCartAdapter;
         holder = cartItemHolder;
         goods = cartItem;
         position = index;

@@ -25,7 +25,7 @@ class PayConfirmListener implements android.content.DialogInterface.OnClickListe
      * context must be a FragmentActivity and its fragment a BaseFragment, or the casts throw.
      */
     @Override
-    public void onClick(DialogInterface dialog, int whichide)
+    public void onClick(DialogInterface dialog, int which)
     {
         LoadingDialog loadingDialog = new LoadingDialog();
         loadingDialog.show(((FragmentActivity)payPanel.adapter.context).getSupportFragmentManager(), "process");

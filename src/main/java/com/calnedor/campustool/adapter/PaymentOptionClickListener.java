@@ -15,11 +15,11 @@ class PaymentOptionClickListener implements android.view.View.OnClickListener{
     final ImageView firstOptionIcon;
     final ImageView secondOptionIcon;
 
-    PaymentOptionClickListener(PayMethodClickListener payMethodclicklistener, ImageView mallpay, ImageView cod)
+    PaymentOptionClickListener(PayMethodClickListener payMethodClickListener, ImageView cashSelectIcon, ImageView alipaySelectIcon)
     {
-        payPanel = payMethodclicklistener;
-        firstOptionIcon= mallpay;
-        secondOptionIcon = cod;
+        payPanel = payMethodClickListener;
+        firstOptionIcon= cashSelectIcon;
+        secondOptionIcon = alipaySelectIcon;
     }
 
     /**

@@ -12,9 +12,9 @@ class PlusClickListener implements android.view.View.OnClickListener {
     final CartItem goods;
     final int position;
 
-    PlusClickListener(ShoppingCartAdapter shoppingcartadapter, ShoppingCartAdapter.CartItemHolder cartItemHolder, CartItem cartItem, int index)
+    PlusClickListener(ShoppingCartAdapter shoppingCartAdapter, ShoppingCartAdapter.CartItemHolder cartItemHolder, CartItem cartItem, int index)
     {
-        adapter = shoppingcartadapter;
+        adapter = shoppingCartAdapter;
         holder = cartItemHolder;
         goods = cartItem;
         position = index;

@@ -11,9 +11,9 @@ class SelectToggleListener implements android.view.View.OnClickListener {
     final CartItem goods;
     final int position;
 
-    SelectToggleListener(ShoppingCartAdapter shoppingcartadapter, CartItem cartItem, int index)
+    SelectToggleListener(ShoppingCartAdapter shoppingCartAdapter, CartItem cartItem, int index)
     {
-        adapter = shoppingcartadapter;
+        adapter = shoppingCartAdapter;
         goods = cartItem;
         position = index;
     }
