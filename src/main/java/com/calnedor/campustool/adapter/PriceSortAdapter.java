@@ -18,13 +18,13 @@ import java.util.Map;
  * Each item map needs "text" for the label and "type" for matching. The row whose type equals
  * selectedType, compared as strings, shows the selected icon.
  */
-public class GoodsCategoryAdapter extends BaseAdapter {
+public class PriceSortAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private List<Map<String, String>> items;
 	private int selectedType;
 
-	public GoodsCategoryAdapter(Context context, List<Map<String, String>> items, int type) {
+	public PriceSortAdapter(Context context, List<Map<String, String>> items, int type) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 		this.items = items;
@@ -50,18 +50,18 @@ public class GoodsCategoryAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Map<String, String> item = items.get(position);
-		GoodsCategoryHolder holder;
+		PriceSortHolder holder;
 		
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.goods_category_list_view_item, null);
 			
-			holder = new GoodsCategoryHolder();
+			holder = new PriceSortHolder();
 			holder.nameText = (TextView) convertView.findViewById(R.id.tv_goods_category_item_text);
 			holder.stateIcon = (ImageView) convertView.findViewById(R.id.iv_goods_category_item_state);
 			
 			convertView.setTag(holder);
 		} else {
-			holder = (GoodsCategoryHolder) convertView.getTag();
+			holder = (PriceSortHolder) convertView.getTag();
 		}
 		
 		holder.nameText.setText(item.get("text"));
@@ -76,7 +76,7 @@ public class GoodsCategoryAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private class GoodsCategoryHolder {
+	private class PriceSortHolder {
 		TextView nameText;
 		ImageView stateIcon;
 	}
