@@ -17,14 +17,14 @@ import java.util.List;
 /**
  * List adapter for goods categories. The row whose id equals selectedId gets the selected icon.
  */
-public class GoodsCategoryAdapter2 extends BaseAdapter {
+public class GoodsCategoryAdapter extends BaseAdapter {
 	
 	private Context context;
 	private List<IdNamePair> items;
 	private LayoutInflater inflater;
 	private int selectedId;
 	
-	public GoodsCategoryAdapter2(Context context, List<IdNamePair> data, int selectedId) {
+	public GoodsCategoryAdapter(Context context, List<IdNamePair> data, int selectedId) {
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 		this.items = data;
