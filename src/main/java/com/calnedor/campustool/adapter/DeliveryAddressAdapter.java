@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.calnedor.campustool.R;
-import com.calnedor.campustool.bean.DeliveryAddress2;
+import com.calnedor.campustool.bean.AddressInfo;
 
 import java.util.List;
 
@@ -20,9 +20,9 @@ import java.util.List;
 public class DeliveryAddressAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
-	private List<DeliveryAddress2> addresses;
+	private List<AddressInfo> addresses;
 
-	public DeliveryAddressAdapter(Context context, List<DeliveryAddress2> addresses) {
+	public DeliveryAddressAdapter(Context context, List<AddressInfo> addresses) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 		this.addresses = addresses;
@@ -47,7 +47,7 @@ public class DeliveryAddressAdapter extends BaseAdapter {
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		DeliveryAddress2 addr = addresses.get(position);
+		AddressInfo addr = addresses.get(position);
 		DeliveryAddressHolder holder;
 		
 		// A row is inflated once and its holder kept in the view tag; recycled rows reuse it and

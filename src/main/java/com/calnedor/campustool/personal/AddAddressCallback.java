@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.adapter.DeliveryAddressAdapter;
-import com.calnedor.campustool.bean.DeliveryAddress2;
+import com.calnedor.campustool.bean.AddressInfo;
 import com.telribex.net.Logger;
 import com.telribex.net.RequestTask;
 import com.telribex.net.ToastUtil;
@@ -36,7 +36,7 @@ class AddAddressCallback implements RequestTask.ResultCallback {
             if(json.getBooleanValue("state")) {
                 this.message = this.activity.getString(R.string.add_success);
                 JSONArray addresses = json.getJSONArray("addresses");
-                DeliveryAddress2 address;
+                AddressInfo address;
                 // A missing or empty "addresses" array leaves the current addressList as it is.
                 if(addresses != null && addresses.size() > 0) {
                     // A new list replaces the old one, so each success shows exactly what the
@@ -44,7 +44,7 @@ class AddAddressCallback implements RequestTask.ResultCallback {
                     this.activity.addressList = new ArrayList<>();
 
                     for(int i = 0; i < addresses.size(); ++i) {
-                        address = new DeliveryAddress2();
+                        address = new AddressInfo();
                         JSONObject item = addresses.getJSONObject(i);
                         address.setId(item.getIntValue("id"));
                         address.setAddress(item.getString("address"));

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.calnedor.campustool.bean.DeliveryAddress2;
+import com.calnedor.campustool.bean.AddressInfo;
 
 /**
  * Returns the tapped address to the caller, but only when the screen was opened with an "orders"
@@ -28,7 +28,7 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
          // Bundle.getInt gives 0 when "merchantId" is absent.
          bundle.putInt("merchantId", extras.getInt("merchantId"));
          // Position is one ahead of the addressList index, as in the delete dialog.
-         bundle.putString("address", ((DeliveryAddress2)this.activity.addressList.get(position - 1)).getAddress());
+         bundle.putString("address", ((AddressInfo)this.activity.addressList.get(position - 1)).getAddress());
          Intent intent = new Intent();
          intent.putExtras(bundle);
          // The caller reads result code 201 together with the orders, merchantId and address

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.adapter.DeliveryAddressAdapter;
-import com.calnedor.campustool.bean.DeliveryAddress2;
+import com.calnedor.campustool.bean.AddressInfo;
 import com.telribex.net.Logger;
 import com.telribex.net.RequestTask;
 import com.telribex.net.ToastUtil;
@@ -36,7 +36,7 @@ class DeleteAddressCallback implements RequestTask.ResultCallback {
             if(json.getBooleanValue("state")) {
                 this.message = this.activity.getString(R.string.delete_success);
                 JSONArray addresses = json.getJSONArray("addresses");
-                DeliveryAddress2 address;
+                AddressInfo address;
                 // An empty "addresses" array (the last address deleted) empties the list; only a
                 // missing one leaves the current addressList as it is.
                 if(addresses != null) {
@@ -45,7 +45,7 @@ class DeleteAddressCallback implements RequestTask.ResultCallback {
                     this.activity.addressList = new ArrayList<>();
 
                     for(int i = 0; i < addresses.size(); ++i) {
-                        address = new DeliveryAddress2();
+                        address = new AddressInfo();
                         JSONObject item = addresses.getJSONObject(i);
                         address.setId(item.getIntValue("id"));
                         address.setAddress(item.getString("address"));

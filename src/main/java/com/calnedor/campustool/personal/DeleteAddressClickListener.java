@@ -2,7 +2,7 @@ package com.calnedor.campustool.personal;
 
 import android.content.DialogInterface;
 
-import com.calnedor.campustool.bean.DeliveryAddress2;
+import com.calnedor.campustool.bean.AddressInfo;
 
 /**
  * Deletes the address chosen in the confirmation dialog, looked up by its list position.
@@ -19,6 +19,6 @@ class DeleteAddressClickListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialog, int which) {
       // Position is one ahead of the addressList index, so position 1 maps to index 0.
-      this.listener.activity.deleteAddress(((DeliveryAddress2)this.listener.activity.addressList.get(this.position - 1)).getId());
+      this.listener.activity.deleteAddress(((AddressInfo)this.listener.activity.addressList.get(this.position - 1)).getId());
    }
 }

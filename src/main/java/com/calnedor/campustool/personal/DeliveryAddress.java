@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calnedor.campustool.BaseActivity;
 import com.calnedor.campustool.CampusToolApplication;
 import com.calnedor.campustool.R;
-import com.calnedor.campustool.bean.DeliveryAddress2;
+import com.calnedor.campustool.bean.AddressInfo;
 import com.calnedor.campustool.bean.ApiEndpoints;
 import com.calnedor.campustool.dialog.LoadingDialog;
 import com.telribex.net.RequestTask;
@@ -26,7 +26,7 @@ public class DeliveryAddress extends BaseActivity {
 	protected static final String TAG = DeliveryAddress.class.getSimpleName();
 	Context context;
 	ListView listView;
-	List<DeliveryAddress2> addressList = new ArrayList<DeliveryAddress2>();
+	List<AddressInfo> addressList = new ArrayList<AddressInfo>();
 	LoadingDialog loadingDialog;
 
 	private WFYTitle titleBar;

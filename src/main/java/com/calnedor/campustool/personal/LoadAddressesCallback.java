@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.adapter.DeliveryAddressAdapter;
-import com.calnedor.campustool.bean.DeliveryAddress2;
+import com.calnedor.campustool.bean.AddressInfo;
 import com.telribex.net.Logger;
 import com.telribex.net.RequestTask;
 import com.telribex.net.ToastUtil;
@@ -37,7 +37,7 @@ class LoadAddressesCallback implements RequestTask.ResultCallback {
                     // Items are appended to the current addressList rather than replacing it,
                     // unlike the add and delete replies.
                     for(int i = 0; i < addresses.size(); ++i) {
-                        DeliveryAddress2 address = new DeliveryAddress2();
+                        AddressInfo address = new AddressInfo();
                         JSONObject item = addresses.getJSONObject(i);
                         address.setId(item.getIntValue("id"));
                         address.setAddress(item.getString("address"));

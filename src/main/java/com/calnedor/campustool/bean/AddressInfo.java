@@ -3,7 +3,7 @@ package com.calnedor.campustool.bean;
 /**
  * 收货地址
  */
-public class DeliveryAddress2 {
+public class AddressInfo {
 	private int id;
 	private String address;
 
