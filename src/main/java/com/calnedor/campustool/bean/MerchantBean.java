@@ -3,7 +3,7 @@ package com.calnedor.campustool.bean;
 /**
  * 商家
  */
-public class EventBean {
+public class MerchantBean {
 	private int id;
 	private String img;
 	private String name;
