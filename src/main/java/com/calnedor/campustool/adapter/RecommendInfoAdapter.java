@@ -9,20 +9,20 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.calnedor.campustool.R;
-import com.calnedor.campustool.bean.OrderItem;
+import com.calnedor.campustool.bean.RecommendInfo;
 
 import java.util.List;
 
 /**
- * List adapter that shows a name and a second text field for each OrderItem.
+ * List adapter that shows a name and a second text field for each RecommendInfo.
  */
 public class RecommendInfoAdapter extends BaseAdapter {
 
-	private List<OrderItem> items;
+	private List<RecommendInfo> items;
 	private LayoutInflater inflater;
 	private Context context;
 
-	public RecommendInfoAdapter(Context context, List<OrderItem> data) {
+	public RecommendInfoAdapter(Context context, List<RecommendInfo> data) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.items = data;
@@ -50,7 +50,7 @@ public class RecommendInfoAdapter extends BaseAdapter {
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		OrderItem data = items.get(position);
+		RecommendInfo data = items.get(position);
 
 		RecommendInfoHolder holder;
 		if (convertView == null) {
