@@ -92,7 +92,7 @@ public class GoodsDetail extends BaseActivity {
 	}
 
 	private void bindListeners() {
-		title.setOnLeftClickListener(new BackClickListener2(this));
+		title.setOnLeftClickListener(new GoodsDetailBackClickListener(this));
 		title.setOnRightClickListener(new OrderDialogListener(this));
 		refreshListView.setOnRefreshListener(new PullRefreshListener(this));
 	}
@@ -266,7 +266,7 @@ public class GoodsDetail extends BaseActivity {
 		final ImageView alipay_img = (ImageView)v.findViewById(R.id.iv_alipay_select);
 		mode_onLayout.setOnClickListener(new ModeOneClickListener(this,cash_img,alipay_img));
 		mode_twoLayout.setOnClickListener(new ModeTwoClickListener(this,cash_img,alipay_img));
-		iv_debit_select.setOnClickListener(new DebitToggleListener2(this, iv_debit_select, tv_debit_cash));
+		iv_debit_select.setOnClickListener(new GoodsDetailDebitToggleListener(this, iv_debit_select, tv_debit_cash));
 		dialog.setView(v);
 
 		// Cancel only closes the dialog and leaves the order as it is.

@@ -61,7 +61,7 @@ class OrderCreateCallback implements RequestTask.ResultCallback {
                 JSONArray orderArray = resultObject.getJSONArray("order");
                 JSONObject order = orderArray.getJSONObject(0);
                 // A new Order starts with debit off and zero cash, so totalPrice equals money:
-                // money 25.0 gives totalPrice 25.0 until DebitToggleListener2 changes it.
+                // money 25.0 gives totalPrice 25.0 until GoodsDetailDebitToggleListener changes it.
                 detail.debitInfo = new Order();
                 detail.debitInfo.setOrderId(order.getString("orderId"));
                 detail.debitInfo.setMoney(order.getFloat("money"));

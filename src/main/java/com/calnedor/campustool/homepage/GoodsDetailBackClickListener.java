@@ -2,11 +2,11 @@ package com.calnedor.campustool.homepage;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class GoodsDetailBackClickListener implements View.OnClickListener {
 
     final GoodsDetail detail;
 
-    BackClickListener2(GoodsDetail detail) {
+    GoodsDetailBackClickListener(GoodsDetail detail) {
         this.detail = detail;
     }
 

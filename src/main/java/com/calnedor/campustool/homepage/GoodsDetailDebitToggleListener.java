@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.calnedor.campustool.CampusToolApplication;
 import com.calnedor.campustool.R;
 
-class DebitToggleListener2 implements View.OnClickListener {
+class GoodsDetailDebitToggleListener implements View.OnClickListener {
 
     final GoodsDetail detail;
     final ImageView checkIcon;
@@ -15,7 +15,7 @@ class DebitToggleListener2 implements View.OnClickListener {
     /** The order's debit value as the dialog opened, given back when the debit is checked again. */
     final int debitValue;
 
-    DebitToggleListener2(GoodsDetail detail, ImageView checkIcon, TextView debitText) {
+    GoodsDetailDebitToggleListener(GoodsDetail detail, ImageView checkIcon, TextView debitText) {
         this.detail = detail;
         this.checkIcon = checkIcon;
         this.debitText = debitText;
