@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.calnedor.campustool.CampusToolApplication;
 import com.calnedor.campustool.R;
 
-class SecondDebitToggleListener implements View.OnClickListener {
+class GoodsDebitToggleListener implements View.OnClickListener {
 
 	final Goods goods;
 	final ImageView checkImage;
@@ -15,7 +15,7 @@ class SecondDebitToggleListener implements View.OnClickListener {
 	/** The order's debit value as the dialog opened, given back when the debit is checked again. */
 	final int debitValue;
 
-	SecondDebitToggleListener(Goods goods, ImageView checkImage,
+	GoodsDebitToggleListener(Goods goods, ImageView checkImage,
 			TextView debitLabel) {
 
 		this.goods = goods;
