@@ -164,7 +164,7 @@ public class FreeGoods extends BaseActivity{
 		Logger.v(TAG, "orders = "+orders);
 		Logger.v(TAG, "merchantId = "+merchantId);
 		task.setRequestCode(0);
-		task.setResultCallBack(new GoodsOrderCallback(this));
+		task.setResultCallBack(new FreeGoodsOrderCallback(this));
 		task.requestService(2);
 	}
 	
