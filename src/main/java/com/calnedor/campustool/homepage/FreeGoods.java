@@ -188,7 +188,7 @@ public class FreeGoods extends BaseActivity{
 		
 		// Both option listeners get both check images so that either one can switch the pair.
 		moneyPayLayout.setOnClickListener(new SelectOptionListener(this, moneyImg, alipayImg));
-		alipayLayout.setOnClickListener(new SelectFirstOptionListener(this, moneyImg, alipayImg));
+		alipayLayout.setOnClickListener(new SelectSecondOptionListener(this, moneyImg, alipayImg));
 		debitImg.setOnClickListener(new DebitToggleListener(this, debitImg, debitTv));
 		builder.setView(layout);
 		builder.setNegativeButton(R.string.cancel, null);

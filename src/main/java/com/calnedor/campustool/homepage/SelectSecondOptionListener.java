@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import com.calnedor.campustool.R;
 
-class SelectFirstOptionListener implements View.OnClickListener {
+class SelectSecondOptionListener implements View.OnClickListener {
 
 	final FreeGoods freeGoods;
 	final ImageView firstImage;
 	final ImageView secondImage;
 
-	SelectFirstOptionListener(FreeGoods freeGoods, ImageView firstImage,
+	SelectSecondOptionListener(FreeGoods freeGoods, ImageView firstImage,
 			ImageView secondImage) {
 
 		this.freeGoods = freeGoods;
