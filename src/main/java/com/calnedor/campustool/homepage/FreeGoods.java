@@ -187,7 +187,7 @@ public class FreeGoods extends BaseActivity{
 		ImageView alipayImg = (ImageView) layout.findViewById(R.id.iv_alipay_select);
 		
 		// Both option listeners get both check images so that either one can switch the pair.
-		moneyPayLayout.setOnClickListener(new SelectOptionListener(this, moneyImg, alipayImg));
+		moneyPayLayout.setOnClickListener(new SelectFirstOptionListener(this, moneyImg, alipayImg));
 		alipayLayout.setOnClickListener(new SelectSecondOptionListener(this, moneyImg, alipayImg));
 		debitImg.setOnClickListener(new DebitToggleListener(this, debitImg, debitTv));
 		builder.setView(layout);

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.calnedor.campustool.R;
 
-class SelectOptionListener implements View.OnClickListener {
+class SelectFirstOptionListener implements View.OnClickListener {
 	final FreeGoods goodsActivity;
 	final ImageView selectedIcon;
 	final ImageView unselectedIcon;
 
-	SelectOptionListener(FreeGoods goodsActivity, ImageView selectedIcon, ImageView unselectedIcon) {
+	SelectFirstOptionListener(FreeGoods goodsActivity, ImageView selectedIcon, ImageView unselectedIcon) {
 		this.goodsActivity = goodsActivity;
 		this.selectedIcon = selectedIcon;
 		this.unselectedIcon = unselectedIcon;
