@@ -8,13 +8,13 @@ import com.calnedor.campustool.R;
 class ModeOneClickListener implements View.OnClickListener {
 
     final GoodsDetail detail;
-    final ImageView unselectIcon;
-    final ImageView selectIcon;
+    final ImageView cashIcon;
+    final ImageView alipayIcon;
 
-    ModeOneClickListener(GoodsDetail detail, ImageView unselectIcon, ImageView selectIcon) {
+    ModeOneClickListener(GoodsDetail detail, ImageView cashIcon, ImageView alipayIcon) {
         this.detail = detail;
-        this.unselectIcon = unselectIcon;
-        this.selectIcon = selectIcon;
+        this.cashIcon = cashIcon;
+        this.alipayIcon = alipayIcon;
     }
 
     /**
@@ -24,7 +24,7 @@ class ModeOneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         detail.pageIndex = 1;
-        unselectIcon.setImageResource(R.drawable.select);
-        selectIcon.setImageResource(R.drawable.unselect);
+        cashIcon.setImageResource(R.drawable.select);
+        alipayIcon.setImageResource(R.drawable.unselect);
     }
 }

@@ -8,13 +8,13 @@ import com.calnedor.campustool.R;
 class ModeTwoClickListener implements View.OnClickListener {
 
     final GoodsDetail detail;
-    final ImageView unselectIcon;
-    final ImageView selectIcon;
+    final ImageView cashIcon;
+    final ImageView alipayIcon;
 
-    ModeTwoClickListener(GoodsDetail detail, ImageView unselectIcon, ImageView selectIcon) {
+    ModeTwoClickListener(GoodsDetail detail, ImageView cashIcon, ImageView alipayIcon) {
         this.detail = detail;
-        this.unselectIcon = unselectIcon;
-        this.selectIcon = selectIcon;
+        this.cashIcon = cashIcon;
+        this.alipayIcon = alipayIcon;
     }
 
     /**
@@ -24,7 +24,7 @@ class ModeTwoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         detail.pageIndex = 2;
-        unselectIcon.setImageResource(R.drawable.unselect);
-        selectIcon.setImageResource(R.drawable.select);
+        cashIcon.setImageResource(R.drawable.unselect);
+        alipayIcon.setImageResource(R.drawable.select);
     }
 }
