@@ -50,7 +50,7 @@ public class GoodsDetail extends BaseActivity {
 	
 	protected static final String TAG = GoodsDetail.class.getSimpleName();
 	//request
-	RequestTask detailRequest, goodsListRequest;
+	RequestTask detailRequest, commentRequest;
 	//bean
 	GoodsListBean goodsList = new GoodsListBean();
 	FreeGoodsBean freeGoods = new FreeGoodsBean();
@@ -88,7 +88,7 @@ public class GoodsDetail extends BaseActivity {
 		// Both requests start at once and are independent, so their callbacks may arrive in either
 		// order.
 		requestDetail();
-		requestGoodsList();
+		requestComments();
 	}
 
 	private void bindListeners() {
@@ -139,15 +139,15 @@ public class GoodsDetail extends BaseActivity {
 		detailRequest.requestService(1);
 	}
 	
-	private void requestGoodsList(){
-		goodsListRequest = new RequestTask();
-		goodsListRequest.setUrl(ApiEndpoints.baseUrl + ApiEndpoints.getGoodsComment);
-		goodsListRequest.setParams(new String[]{"id","PageNo","PageSize"});
+	private void requestComments(){
+		commentRequest = new RequestTask();
+		commentRequest.setUrl(ApiEndpoints.baseUrl + ApiEndpoints.getGoodsComment);
+		commentRequest.setParams(new String[]{"id","PageNo","PageSize"});
 		// The first page of reviews, 30 per page. pageNo starts at 1.
-		goodsListRequest.setValues(new String[]{String.valueOf(extras.getInt("id")),String.valueOf(pageNo),String.valueOf(30)});
-		goodsListRequest.setRequestCode(0);
-		goodsListRequest.setResultCallBack(new CommentsLoadCallback(this));
-		goodsListRequest.requestService(1);
+		commentRequest.setValues(new String[]{String.valueOf(extras.getInt("id")),String.valueOf(pageNo),String.valueOf(30)});
+		commentRequest.setRequestCode(0);
+		commentRequest.setResultCallBack(new CommentsLoadCallback(this));
+		commentRequest.requestService(1);
 	}
 
 	@Override

@@ -31,11 +31,11 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
         detail.detailRequest.setValues(new String[]{String.valueOf(detail.extras.getInt("id"))});
         detail.detailRequest.setRequestCode(1);
         detail.detailRequest.requestService(1);
-        detail.goodsListRequest.setParams(new String[]{"id", "PageNo", "PageSize"});
-        detail.goodsListRequest.setValues(new String[]{String.valueOf(detail.extras.getInt("id")),
+        detail.commentRequest.setParams(new String[]{"id", "PageNo", "PageSize"});
+        detail.commentRequest.setValues(new String[]{String.valueOf(detail.extras.getInt("id")),
                 String.valueOf(detail.pageNo), "30"});
-        detail.goodsListRequest.setRequestCode(1);
-        detail.goodsListRequest.requestService(1);
+        detail.commentRequest.setRequestCode(1);
+        detail.commentRequest.requestService(1);
     }
 
     @Override
@@ -53,10 +53,10 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
         // The detail is reloaded in this direction too, with request code 2.
         detail.detailRequest.setRequestCode(2);
         detail.detailRequest.requestService(1);
-        detail.goodsListRequest.setParams(new String[]{"id", "PageNo", "PageSize"});
-        detail.goodsListRequest.setValues(new String[]{String.valueOf(detail.extras.getInt("id")),
+        detail.commentRequest.setParams(new String[]{"id", "PageNo", "PageSize"});
+        detail.commentRequest.setValues(new String[]{String.valueOf(detail.extras.getInt("id")),
                 String.valueOf(detail.pageNo), "30"});
-        detail.goodsListRequest.setRequestCode(2);
-        detail.goodsListRequest.requestService(1);
+        detail.commentRequest.setRequestCode(2);
+        detail.commentRequest.requestService(1);
     }
 }
