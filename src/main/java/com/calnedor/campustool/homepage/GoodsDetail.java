@@ -253,9 +253,9 @@ public class GoodsDetail extends BaseActivity {
 	final void showPayDialog() {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 		dialog.setTitle(R.string.app_name);
-		LinearLayout mode_onLayout, mode_twoLayout;
+		LinearLayout mode_oneLayout, mode_twoLayout;
 		View v = LayoutInflater.from(context).inflate(R.layout.pay_method_select_debit, null, false);
-		mode_onLayout = (LinearLayout)v.findViewById(R.id.ll_cash_pay);
+		mode_oneLayout = (LinearLayout)v.findViewById(R.id.ll_cash_pay);
 		mode_twoLayout = (LinearLayout)v.findViewById(R.id.ll_alipay);
 		ImageView iv_debit_select = (ImageView)v.findViewById(R.id.iv_debit_select);
 		final TextView tv_debit_cash = (TextView)v.findViewById(R.id.tv_debit_cash);
@@ -264,7 +264,7 @@ public class GoodsDetail extends BaseActivity {
 		debitValue.setText(context.getString(R.string.debit_value) + debitInfo.getDebitValue());
 		final ImageView cash_img = (ImageView)v.findViewById(R.id.iv_cashpay_select);
 		final ImageView alipay_img = (ImageView)v.findViewById(R.id.iv_alipay_select);
-		mode_onLayout.setOnClickListener(new ModeOneClickListener(this,cash_img,alipay_img));
+		mode_oneLayout.setOnClickListener(new ModeOneClickListener(this,cash_img,alipay_img));
 		mode_twoLayout.setOnClickListener(new ModeTwoClickListener(this,cash_img,alipay_img));
 		iv_debit_select.setOnClickListener(new GoodsDetailDebitToggleListener(this, iv_debit_select, tv_debit_cash));
 		dialog.setView(v);
