@@ -68,7 +68,7 @@ public class Goods extends BaseActivity {
 	GoodsListAdapter adapter;
 	SimpleDateFormat dateFormat;
 	
-	String goodsName;
+	String merchantPhone;
 	/**
 	 * 关键字，用于搜索
 	 */

@@ -53,7 +53,7 @@ class GoodsListCallback implements RequestTask.ResultCallback {
             // The first success builds the adapter over goods.goodsList. Later loads only notify,
             // because the same list object is filled in place.
             if (goods.adapter == null) {
-                goods.adapter = new GoodsListAdapter(goods.context, goods.goodsList, goods.goodsName);
+                goods.adapter = new GoodsListAdapter(goods.context, goods.goodsList, goods.merchantPhone);
                 goods.listView.setAdapter(goods.adapter);
             } else {
                 goods.adapter.notifyDataSetChanged();
@@ -89,7 +89,7 @@ class GoodsListCallback implements RequestTask.ResultCallback {
             boolean flag = resultObject.getBooleanValue("state");
             if (flag) {
                 JSONArray goodsArray = resultObject.getJSONArray("goods");
-                goods.goodsName = resultObject.getString("phone");
+                goods.merchantPhone = resultObject.getString("phone");
                 if (goods.goodsList == null) {
                     goods.goodsList = new ArrayList<>();
                 }
