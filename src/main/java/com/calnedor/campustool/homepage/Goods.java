@@ -169,7 +169,7 @@ public class Goods extends BaseActivity {
 	/**
 	 * 加载商品列表数据
 	 */
-	void loadGoods(int requestTag, boolean... params){
+	void loadGoods(int requestTag, boolean... showLoading){
 		// Names and values are kept as parallel lists. Optional filters are added only when set.
 		// For example, keyword "tea" with categoryId 5 and the rest at -1 gives six pairs:
 		// MerchantId, PageNo, PageSize, type, keyword, Category.
@@ -215,21 +215,21 @@ public class Goods extends BaseActivity {
 		}
 		
 		
-		String[] params2 = new String[paramName.size()];
+		String[] names = new String[paramName.size()];
 		String[] values = new String[paramValue.size()];
 		
 		// The two lists always grow together, so one index covers both.
 		for(int i = 0; i<values.length;i++){
-			params2[i]=paramName.get(i);
+			names[i]=paramName.get(i);
 			values[i]=paramValue.get(i);
 		}
 		if(loadingDialog==null)
 			loadingDialog = new LoadingDialog();
 		// The dialog shows only when the first flag is true. A call with no flags loads silently.
-		if(params!=null&&params.length>0&&params[0]){
+		if(showLoading!=null&&showLoading.length>0&&showLoading[0]){
 			loadingDialog.show(getSupportFragmentManager(), "process");
 		}
-		request.setParams(params2);
+		request.setParams(names);
 		request.setValues(values);
 		// requestTag lets the callback tell requests apart. The first page uses 0 and a search
 		// uses 3.
