@@ -18,7 +18,7 @@ import com.telribex.net.ToastUtil;
 class FreeGoodsOrderCallback implements RequestTask.ResultCallback {
 
 	final FreeGoods goodsActivity;
-	private String errorMessage;
+	private String message;
 
 	FreeGoodsOrderCallback(FreeGoods goodsActivity) {
 		this.goodsActivity = goodsActivity;
@@ -35,11 +35,11 @@ class FreeGoodsOrderCallback implements RequestTask.ResultCallback {
 		}
 
 		if (callbackCode == -2) {
-			ToastUtil.show(goodsActivity.context, errorMessage);
+			ToastUtil.show(goodsActivity.context, message);
 		}
 
 		if (callbackCode == 0) {
-			ToastUtil.show(goodsActivity.context, errorMessage);
+			ToastUtil.show(goodsActivity.context, message);
 			goodsActivity.showPayMethodDialog();
 		}
 	}
@@ -55,7 +55,7 @@ class FreeGoodsOrderCallback implements RequestTask.ResultCallback {
 			boolean state = obj.getBooleanValue("state");
 			if (state) {
 				// the server's success message, shown with the pay dialog
-				errorMessage = obj.getString("msg");
+				message = obj.getString("msg");
 
 				// refresh user info
 				PersonalInfoRequest personalInfoRequest = new PersonalInfoRequest(goodsActivity);
@@ -82,7 +82,7 @@ class FreeGoodsOrderCallback implements RequestTask.ResultCallback {
 				return 0;
 			} else {
 				// The server's msg is kept so that taskCompleted can show it for code -2.
-				errorMessage = obj.getString("msg");
+				message = obj.getString("msg");
 				return -2;
 			}
 		}

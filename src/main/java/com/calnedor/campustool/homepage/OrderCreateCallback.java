@@ -13,7 +13,7 @@ import com.telribex.net.ToastUtil;
 
 class OrderCreateCallback implements RequestTask.ResultCallback {
 
-    private String errorMessage;
+    private String message;
     final GoodsDetail detail;
 
     OrderCreateCallback(GoodsDetail detail) {
@@ -29,10 +29,10 @@ class OrderCreateCallback implements RequestTask.ResultCallback {
             ToastUtil.show(detail.context, R.string.network_exception);
         }
         if (state == -2) {
-            ToastUtil.show(detail.context, errorMessage);
+            ToastUtil.show(detail.context, message);
         }
         if (state == 0) {
-            ToastUtil.show(detail.context, errorMessage);
+            ToastUtil.show(detail.context, message);
             // debitInfo was built in dataReturn, so the pay dialog can read its totals.
             detail.showPayDialog();
         }
@@ -50,7 +50,7 @@ class OrderCreateCallback implements RequestTask.ResultCallback {
             boolean flag = resultObject.getBooleanValue("state");
             if (flag) {
                 // the server's success message, shown with the pay dialog
-                errorMessage = resultObject.getString("msg");
+                message = resultObject.getString("msg");
                 // Starts a PersonalInfoRequest on every successful order, before the order itself
                 // is parsed.
                 PersonalInfoRequest request = new PersonalInfoRequest(detail);
@@ -74,7 +74,7 @@ class OrderCreateCallback implements RequestTask.ResultCallback {
                 detail.debitInfo.setDebitValue(item.getIntValue("debitValue"));
                 detail.debitInfo.setThingName(item.getString("goodsName"));
             } else {
-                errorMessage = resultObject.getString("msg");
+                message = resultObject.getString("msg");
                 state = -2;
             }
         }
