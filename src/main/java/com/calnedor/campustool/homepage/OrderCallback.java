@@ -77,23 +77,23 @@ class OrderCallback implements RequestTask.ResultCallback {
 				JSONArray orders = jsonObject.getJSONArray("order");
 				// Only the first order and its first thing are used. An empty or missing array
 				// throws here.
-				JSONObject objectIn = orders.getJSONObject(0);
+				JSONObject order = orders.getJSONObject(0);
 
 				goods.debitInfo = new Order();
-				goods.debitInfo.setOrderId(objectIn.getString("orderId"));
-				goods.debitInfo.setMoney(objectIn.getFloat("money"));
+				goods.debitInfo.setOrderId(order.getString("orderId"));
+				goods.debitInfo.setMoney(order.getFloat("money"));
 				// 默认不使用抵扣
 				goods.debitInfo.setIsUserGrowValue(false);
 				goods.debitInfo.setDebitCash(0);
 				goods.debitInfo.setTotalPrice(goods.debitInfo.getMoney()
 						- goods.debitInfo.getDebitCash());
 				// 获取抵扣面值
-				JSONArray thing = objectIn.getJSONArray("thing");
-				JSONObject objectIn2 = thing.getJSONObject(0);
+				JSONArray thing = order.getJSONArray("thing");
+				JSONObject item = thing.getJSONObject(0);
 
 				// getIntValue yields 0 when debitValue is absent.
-				goods.debitInfo.setDebitValue(objectIn2.getIntValue("debitValue"));
-				goods.debitInfo.setThingName(objectIn2.getString("goodsName"));
+				goods.debitInfo.setDebitValue(item.getIntValue("debitValue"));
+				goods.debitInfo.setThingName(item.getString("goodsName"));
 
 				status = 0;
 
