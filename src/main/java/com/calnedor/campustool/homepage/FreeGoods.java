@@ -88,7 +88,7 @@ public class FreeGoods extends BaseActivity{
 	private void initViews(){
 		titleBar = (WFYTitle)findViewById(R.id.wfy_title_free_goods);
 		refreshLayout = (PullToRefreshScrollView) findViewById(R.id.ptrsv_free_goods);
-		scrollView = (ScrollView)refreshLayout.getRefreshableView();
+		scrollView = refreshLayout.getRefreshableView();
 		listView = (ListView)findViewById(R.id.lv_content);
 	}
 	
