@@ -74,8 +74,7 @@ class CommentsLoadCallback implements RequestTask.ResultCallback {
         } else {
             Logger.v(GoodsDetail.TAG, "comment result = " + result.toString());
             JSONObject resultObject = JSON.parseObject(result.toString());
-            boolean flag = resultObject.getBooleanValue("state");
-            if (flag) {
+            if (resultObject.getBooleanValue("state")) {
                 JSONArray jsonArray = resultObject.getJSONArray("comments");
                 if (detail.items == null) {
                     detail.items = new ArrayList<>();

@@ -92,8 +92,7 @@ class DetailLoadCallback implements RequestTask.ResultCallback {
         } else {
             Logger.v(GoodsDetail.TAG, "result = " + result.toString());
             JSONObject resultObject = JSON.parseObject(result.toString());
-            boolean flag = resultObject.getBooleanValue("state");
-            if (flag) {
+            if (resultObject.getBooleanValue("state")) {
                 imageUrl = resultObject.getString("img");
                 price = resultObject.getFloatValue("price");
                 star = resultObject.getIntValue("star");

@@ -52,8 +52,7 @@ class FreeGoodsOrderCallback implements RequestTask.ResultCallback {
 		} else {
 			Logger.v(FreeGoods.TAG, "result = " + result.toString());
 			JSONObject obj = JSON.parseObject(result.toString());
-			boolean state = obj.getBooleanValue("state");
-			if (state) {
+			if (obj.getBooleanValue("state")) {
 				// the server's success message, shown with the pay dialog
 				message = obj.getString("msg");
 

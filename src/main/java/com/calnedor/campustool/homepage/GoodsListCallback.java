@@ -86,8 +86,7 @@ class GoodsListCallback implements RequestTask.ResultCallback {
         } else {
             Logger.v(Goods.TAG, "result = " + result);
             JSONObject resultObject = JSON.parseObject(result.toString());
-            boolean flag = resultObject.getBooleanValue("state");
-            if (flag) {
+            if (resultObject.getBooleanValue("state")) {
                 JSONArray goodsArray = resultObject.getJSONArray("goods");
                 goods.merchantPhone = resultObject.getString("phone");
                 if (goods.goodsList == null) {

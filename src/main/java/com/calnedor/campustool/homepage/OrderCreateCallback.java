@@ -47,8 +47,7 @@ class OrderCreateCallback implements RequestTask.ResultCallback {
         } else {
             Logger.v(GoodsDetail.TAG, "result = " + result.toString());
             JSONObject resultObject = JSON.parseObject(result.toString());
-            boolean flag = resultObject.getBooleanValue("state");
-            if (flag) {
+            if (resultObject.getBooleanValue("state")) {
                 // the server's success message, shown with the pay dialog
                 message = resultObject.getString("msg");
                 // Starts a PersonalInfoRequest on every successful order, before the order itself
