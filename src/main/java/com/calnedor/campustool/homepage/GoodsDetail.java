@@ -50,7 +50,7 @@ public class GoodsDetail extends BaseActivity {
 	
 	protected static final String TAG = GoodsDetail.class.getSimpleName();
 	//request
-	RequestTask detailRequest, goodsListRequest;
+	RequestTask detailRequest, commentRequest;
 	//bean
 	GoodsListBean goodsList = new GoodsListBean();
 	FreeGoodsBean freeGoods = new FreeGoodsBean();
@@ -88,11 +88,11 @@ public class GoodsDetail extends BaseActivity {
 		// Both requests start at once and are independent, so their callbacks may arrive in either
 		// order.
 		requestDetail();
-		requestGoodsList();
+		requestComments();
 	}
 
 	private void bindListeners() {
-		title.setOnLeftClickListener(new BackClickListener2(this));
+		title.setOnLeftClickListener(new GoodsDetailBackClickListener(this));
 		title.setOnRightClickListener(new OrderDialogListener(this));
 		refreshListView.setOnRefreshListener(new PullRefreshListener(this));
 	}
@@ -139,15 +139,15 @@ public class GoodsDetail extends BaseActivity {
 		detailRequest.requestService(1);
 	}
 	
-	private void requestGoodsList(){
-		goodsListRequest = new RequestTask();
-		goodsListRequest.setUrl(ApiEndpoints.baseUrl + ApiEndpoints.getGoodsComment);
-		goodsListRequest.setParams(new String[]{"id","PageNo","PageSize"});
+	private void requestComments(){
+		commentRequest = new RequestTask();
+		commentRequest.setUrl(ApiEndpoints.baseUrl + ApiEndpoints.getGoodsComment);
+		commentRequest.setParams(new String[]{"id","PageNo","PageSize"});
 		// The first page of reviews, 30 per page. pageNo starts at 1.
-		goodsListRequest.setValues(new String[]{String.valueOf(extras.getInt("id")),String.valueOf(pageNo),String.valueOf(30)});
-		goodsListRequest.setRequestCode(0);
-		goodsListRequest.setResultCallBack(new CommentsLoadCallback(this));
-		goodsListRequest.requestService(1);
+		commentRequest.setValues(new String[]{String.valueOf(extras.getInt("id")),String.valueOf(pageNo),String.valueOf(30)});
+		commentRequest.setRequestCode(0);
+		commentRequest.setResultCallBack(new CommentsLoadCallback(this));
+		commentRequest.requestService(1);
 	}
 
 	@Override
@@ -253,9 +253,9 @@ public class GoodsDetail extends BaseActivity {
 	final void showPayDialog() {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 		dialog.setTitle(R.string.app_name);
-		LinearLayout mode_onLayout, mode_twoLayout;
+		LinearLayout mode_oneLayout, mode_twoLayout;
 		View v = LayoutInflater.from(context).inflate(R.layout.pay_method_select_debit, null, false);
-		mode_onLayout = (LinearLayout)v.findViewById(R.id.ll_cash_pay);
+		mode_oneLayout = (LinearLayout)v.findViewById(R.id.ll_cash_pay);
 		mode_twoLayout = (LinearLayout)v.findViewById(R.id.ll_alipay);
 		ImageView iv_debit_select = (ImageView)v.findViewById(R.id.iv_debit_select);
 		final TextView tv_debit_cash = (TextView)v.findViewById(R.id.tv_debit_cash);
@@ -264,9 +264,9 @@ public class GoodsDetail extends BaseActivity {
 		debitValue.setText(context.getString(R.string.debit_value) + debitInfo.getDebitValue());
 		final ImageView cash_img = (ImageView)v.findViewById(R.id.iv_cashpay_select);
 		final ImageView alipay_img = (ImageView)v.findViewById(R.id.iv_alipay_select);
-		mode_onLayout.setOnClickListener(new ModeOneClickListener(this,cash_img,alipay_img));
+		mode_oneLayout.setOnClickListener(new ModeOneClickListener(this,cash_img,alipay_img));
 		mode_twoLayout.setOnClickListener(new ModeTwoClickListener(this,cash_img,alipay_img));
-		iv_debit_select.setOnClickListener(new DebitToggleListener2(this, iv_debit_select, tv_debit_cash));
+		iv_debit_select.setOnClickListener(new GoodsDetailDebitToggleListener(this, iv_debit_select, tv_debit_cash));
 		dialog.setView(v);
 
 		// Cancel only closes the dialog and leaves the order as it is.

@@ -13,7 +13,7 @@ import com.telribex.net.ToastUtil;
 
 class OrderCreateCallback implements RequestTask.ResultCallback {
 
-    private String errorMessage;
+    private String message;
     final GoodsDetail detail;
 
     OrderCreateCallback(GoodsDetail detail) {
@@ -29,10 +29,10 @@ class OrderCreateCallback implements RequestTask.ResultCallback {
             ToastUtil.show(detail.context, R.string.network_exception);
         }
         if (state == -2) {
-            ToastUtil.show(detail.context, errorMessage);
+            ToastUtil.show(detail.context, message);
         }
         if (state == 0) {
-            ToastUtil.show(detail.context, errorMessage);
+            ToastUtil.show(detail.context, message);
             // debitInfo was built in dataReturn, so the pay dialog can read its totals.
             detail.showPayDialog();
         }
@@ -47,10 +47,9 @@ class OrderCreateCallback implements RequestTask.ResultCallback {
         } else {
             Logger.v(GoodsDetail.TAG, "result = " + result.toString());
             JSONObject resultObject = JSON.parseObject(result.toString());
-            boolean flag = resultObject.getBooleanValue("state");
-            if (flag) {
+            if (resultObject.getBooleanValue("state")) {
                 // the server's success message, shown with the pay dialog
-                errorMessage = resultObject.getString("msg");
+                message = resultObject.getString("msg");
                 // Starts a PersonalInfoRequest on every successful order, before the order itself
                 // is parsed.
                 PersonalInfoRequest request = new PersonalInfoRequest(detail);
@@ -61,7 +60,7 @@ class OrderCreateCallback implements RequestTask.ResultCallback {
                 JSONArray orderArray = resultObject.getJSONArray("order");
                 JSONObject order = orderArray.getJSONObject(0);
                 // A new Order starts with debit off and zero cash, so totalPrice equals money:
-                // money 25.0 gives totalPrice 25.0 until DebitToggleListener2 changes it.
+                // money 25.0 gives totalPrice 25.0 until GoodsDetailDebitToggleListener changes it.
                 detail.debitInfo = new Order();
                 detail.debitInfo.setOrderId(order.getString("orderId"));
                 detail.debitInfo.setMoney(order.getFloat("money"));
@@ -74,7 +73,7 @@ class OrderCreateCallback implements RequestTask.ResultCallback {
                 detail.debitInfo.setDebitValue(item.getIntValue("debitValue"));
                 detail.debitInfo.setThingName(item.getString("goodsName"));
             } else {
-                errorMessage = resultObject.getString("msg");
+                message = resultObject.getString("msg");
                 state = -2;
             }
         }

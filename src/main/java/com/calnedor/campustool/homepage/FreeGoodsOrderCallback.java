@@ -15,12 +15,12 @@ import com.telribex.net.ToastUtil;
  * Callback for the order request of FreeGoods. The codes returned by dataReturn are the ones
  * taskCompleted branches on: -1 for no result, -2 when the server refuses, and 0 on success.
  */
-class GoodsOrderCallback implements RequestTask.ResultCallback {
+class FreeGoodsOrderCallback implements RequestTask.ResultCallback {
 
 	final FreeGoods goodsActivity;
-	private String errorMessage;
+	private String message;
 
-	GoodsOrderCallback(FreeGoods goodsActivity) {
+	FreeGoodsOrderCallback(FreeGoods goodsActivity) {
 		this.goodsActivity = goodsActivity;
 	}
 
@@ -35,11 +35,11 @@ class GoodsOrderCallback implements RequestTask.ResultCallback {
 		}
 
 		if (callbackCode == -2) {
-			ToastUtil.show(goodsActivity.context, errorMessage);
+			ToastUtil.show(goodsActivity.context, message);
 		}
 
 		if (callbackCode == 0) {
-			ToastUtil.show(goodsActivity.context, errorMessage);
+			ToastUtil.show(goodsActivity.context, message);
 			goodsActivity.showPayMethodDialog();
 		}
 	}
@@ -52,10 +52,9 @@ class GoodsOrderCallback implements RequestTask.ResultCallback {
 		} else {
 			Logger.v(FreeGoods.TAG, "result = " + result.toString());
 			JSONObject obj = JSON.parseObject(result.toString());
-			boolean state = obj.getBooleanValue("state");
-			if (state) {
+			if (obj.getBooleanValue("state")) {
 				// the server's success message, shown with the pay dialog
-				errorMessage = obj.getString("msg");
+				message = obj.getString("msg");
 
 				// refresh user info
 				PersonalInfoRequest personalInfoRequest = new PersonalInfoRequest(goodsActivity);
@@ -82,7 +81,7 @@ class GoodsOrderCallback implements RequestTask.ResultCallback {
 				return 0;
 			} else {
 				// The server's msg is kept so that taskCompleted can show it for code -2.
-				errorMessage = obj.getString("msg");
+				message = obj.getString("msg");
 				return -2;
 			}
 		}
