@@ -18,8 +18,8 @@ class SelectFirstOptionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Choosing an option resets paging to the first page and marks selectedIcon as chosen and
-		// unselectedIcon as not chosen.
+		// Stores the first payment option in goodsActivity.pageCount and marks selectedIcon as
+		// chosen and unselectedIcon as not chosen.
 		goodsActivity.pageCount = 1;
 		selectedIcon.setImageResource(R.drawable.select);
 		unselectedIcon.setImageResource(R.drawable.unselect);
