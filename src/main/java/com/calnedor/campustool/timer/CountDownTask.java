@@ -1,6 +1,6 @@
 package com.calnedor.campustool.timer;
 
-import com.calnedor.campustool.download.DownloadProgressListener;
+import com.calnedor.campustool.download.CountDownListener;
 
 import java.util.TimerTask;
 
@@ -10,7 +10,7 @@ import java.util.TimerTask;
  */
 public class CountDownTask extends TimerTask {
 
-	private DownloadProgressListener listener;
+	private CountDownListener listener;
 
 	private long remainingMillis;
 	
@@ -46,7 +46,7 @@ public class CountDownTask extends TimerTask {
 		}
 	}
 
-	public void setCountDownListener(DownloadProgressListener listener) {
+	public void setCountDownListener(CountDownListener listener) {
 		this.listener = listener;
 	}
 

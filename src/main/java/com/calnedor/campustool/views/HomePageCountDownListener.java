@@ -1,11 +1,11 @@
 package com.calnedor.campustool.views;
 
-import com.calnedor.campustool.download.DownloadProgressListener;
+import com.calnedor.campustool.download.CountDownListener;
 
 /**
  * Forwards each tick unchanged. It tracks no buy state, unlike the free-goods listener.
  */
-class HomePageCountDownListener implements DownloadProgressListener {
+class HomePageCountDownListener implements CountDownListener {
 	final HomePageCountDown countDown;
 
 	HomePageCountDownListener(HomePageCountDown countDown) {
