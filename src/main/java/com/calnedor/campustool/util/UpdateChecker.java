@@ -47,17 +47,17 @@ public class UpdateChecker {
 	/**
 	 * Returns the versionName, or "0" if this package cannot be found.
 	 */
-	public static String getVersionCode(Context context) {
-		String versionCode;
+	public static String getVersionName(Context context) {
+		String versionName;
 		try {
 			PackageInfo pi = context.getPackageManager().getPackageInfo(
 					context.getPackageName(), 0);
-			versionCode = pi.versionName;
+			versionName = pi.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
-			versionCode = "0";
+			versionName = "0";
 			e.printStackTrace();
 		}
-		return versionCode;
+		return versionName;
 	}
 
 }

@@ -44,7 +44,7 @@ final class VersionCheckTask extends AsyncTask<String, Integer, Object> {
 			// A missing "state" reads as false, so the server "message" is shown as a toast.
 			if (json.getBooleanValue("state")) {
 				String newVersion = json.getString("version");
-				String currentVersion = UpdateChecker.getVersionCode(UpdateChecker.context);
+				String currentVersion = UpdateChecker.getVersionName(UpdateChecker.context);
 				// Compares part by part, so "1.10" is newer than "1.9". Equal versions show
 				// nothing.
 				if (compareVersions(newVersion, currentVersion) > 0) {
