@@ -128,16 +128,16 @@ public class FreeGoodsCountDown extends LinearLayout {
 		String countDownContent = "倒计时" + h + "小时" + m + "分" + s + "秒";
 		SpannableString ss = new SpannableString(countDownContent);
 		ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.orange_title));
-		int leng1 = String.valueOf(h).length();
-		int leng2 = String.valueOf(m).length();
-		int leng3 = String.valueOf(s).length();
+		int hourLength = String.valueOf(h).length();
+		int minuteLength = String.valueOf(m).length();
+		int secondLength = String.valueOf(s).length();
 		// Offsets skip the fixed labels: the 3-char prefix, the 2-char hour unit and the 1-char
 		// minute unit. For h=1, m=5, s=30 the digit spans are [3,4), [6,7) and [8,10).
-		ss.setSpan(colorSpan, 3, 3 + leng1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(colorSpan, 3, 3 + hourLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// Each range needs its own span instance. Setting the same object again on one Spannable
 		// moves it instead of adding a second one.
-		ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.orange_title)), 3 + leng1 + 2, 3 + leng1 + 2 + leng2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.orange_title)), 3 + leng1 + 2 + leng2 + 1, 3 + leng1 + 2 + leng2 + 1 + leng3,
+		ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.orange_title)), 3 + hourLength + 2, 3 + hourLength + 2 + minuteLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.orange_title)), 3 + hourLength + 2 + minuteLength + 1, 3 + hourLength + 2 + minuteLength + 1 + secondLength,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		Logger.v(TAG, "ss = " + ss);
 		((FragmentActivity) context).runOnUiThread(new FreeGoodsCountDownUpdater(this, ss));

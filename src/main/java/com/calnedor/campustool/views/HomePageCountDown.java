@@ -124,21 +124,21 @@ public class HomePageCountDown extends LinearLayout {
 		SpannableString ss = new SpannableString(countDownContent);
 		ForegroundColorSpan colorSpan = new ForegroundColorSpan(context
 				.getResources().getColor(R.color.orange_title));
-		int leng1 = String.valueOf(h).length();
-		int leng2 = String.valueOf(m).length();
-		int leng3 = String.valueOf(s).length();
+		int hourLength = String.valueOf(h).length();
+		int minuteLength = String.valueOf(m).length();
+		int secondLength = String.valueOf(s).length();
 		// Offsets skip the 3-char prefix, 2-char hour unit and 1-char minute unit. For h=12, m=0,
 		// s=7: [3,5), [7,8), [9,10).
-		ss.setSpan(colorSpan, 3, 3 + leng1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(colorSpan, 3, 3 + hourLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// A separate span object per range; reusing one on the same Spannable would only move it.
 		ss.setSpan(
 				new ForegroundColorSpan(context.getResources().getColor(
-						R.color.orange_title)), 3 + leng1 + 2, 3 + leng1 + 2
-						+ leng2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						R.color.orange_title)), 3 + hourLength + 2, 3 + hourLength + 2
+						+ minuteLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ss.setSpan(
 				new ForegroundColorSpan(context.getResources().getColor(
-						R.color.orange_title)), 3 + leng1 + 2 + leng2 + 1, 3
-						+ leng1 + 2 + leng2 + 1 + leng3,
+						R.color.orange_title)), 3 + hourLength + 2 + minuteLength + 1, 3
+						+ hourLength + 2 + minuteLength + 1 + secondLength,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// True only when all three parts are zero, and it is recomputed on every update.
 		if (h==0&&m==0&&s==0) {
