@@ -20,7 +20,6 @@ public class TimeCalculator {
 		long minutes = (remainingMillis - hours * HOUR_MILLIS) / MINUTE_MILLIS;
 		long seconds = (remainingMillis - hours * HOUR_MILLIS - minutes
 				* MINUTE_MILLIS) / 1000;
-		long times[] = { hours, minutes, seconds };
-		return times;
+		return new long[] { hours, minutes, seconds };
 	}
 }

@@ -89,7 +89,6 @@ public class HomePageBanner extends FrameLayout {
 	 * Only valid after setAdapter has found the pager.
 	 */
 	public int getCurrentItem() {
-		int item = viewPager.getCurrentItem();
-		return item;
+		return viewPager.getCurrentItem();
 	}
 }
