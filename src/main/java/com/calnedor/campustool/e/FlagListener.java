@@ -6,7 +6,7 @@ package com.calnedor.campustool.e;
 public interface FlagListener {
 
 	/**
-	 * @param flag true为已登录, false为已退出
+	 * @param isLoggedIn true为已登录, false为已退出
 	 */
-	void update(boolean flag);
+	void update(boolean isLoggedIn);
 }

@@ -34,11 +34,11 @@ public class FlagNotifier {
 		detached.add(listener);
 	}
 
-	public void change(boolean flag) {
+	public void change(boolean isLoggedIn) {
 		attach();
 		listeners.removeAll(detached);
 		for (FlagListener listener : listeners) {
-			listener.update(flag);
+			listener.update(isLoggedIn);
 		}
 	}
 }
