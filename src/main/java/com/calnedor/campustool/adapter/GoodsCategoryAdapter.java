@@ -10,27 +10,27 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calnedor.campustool.R;
-import com.calnedor.campustool.bean.IdNamePair;
 
 import java.util.List;
+import java.util.Map;
 
 /**
- * List adapter for goods categories. The row whose id equals selectedId gets the selected icon.
+ * Each item map needs "text" for the label and "type" for matching. The row whose type equals
+ * selectedType, compared as strings, shows the selected icon.
  */
 public class GoodsCategoryAdapter extends BaseAdapter {
-	
 	private Context context;
-	private List<IdNamePair> items;
 	private LayoutInflater inflater;
-	private int selectedId;
-	
-	public GoodsCategoryAdapter(Context context, List<IdNamePair> data, int selectedId) {
+	private List<Map<String, String>> items;
+	private int selectedType;
+
+	public GoodsCategoryAdapter(Context context, List<Map<String, String>> items, int type) {
 		this.context = context;
-		inflater = LayoutInflater.from(this.context);
-		this.items = data;
-		this.selectedId = selectedId;
+		this.inflater = LayoutInflater.from(this.context);
+		this.items = items;
+		this.selectedType = type;
 	}
-	
+
 	@Override
 	public int getCount() {
 		return items.size();
@@ -49,36 +49,35 @@ public class GoodsCategoryAdapter extends BaseAdapter {
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		IdNamePair item = items.get(position);
+		Map<String, String> item = items.get(position);
 		GoodsCategoryHolder holder;
+		
 		if (convertView == null) {
-			// Shares goods_category_list_view_item with StarFilterAdapter, so both adapters rely
-			// on the same two view ids.
 			convertView = inflater.inflate(R.layout.goods_category_list_view_item, null);
 			
 			holder = new GoodsCategoryHolder();
-			holder.name = (TextView) convertView.findViewById(R.id.tv_goods_category_item_text);
-			holder.checkIcon = (ImageView) convertView.findViewById(R.id.iv_goods_category_item_state);
+			holder.nameText = (TextView) convertView.findViewById(R.id.tv_goods_category_item_text);
+			holder.stateIcon = (ImageView) convertView.findViewById(R.id.iv_goods_category_item_state);
+			
 			convertView.setTag(holder);
 		} else {
 			holder = (GoodsCategoryHolder) convertView.getTag();
 		}
 		
-		holder.name.setText(item.getName());
-		
-		// Matching is by id, not by position. If no item has an id equal to selectedId, no row is
-		// checked.
-		if(selectedId == item.getId()) {
-			holder.checkIcon.setImageResource(R.drawable.select);
+		holder.nameText.setText(item.get("text"));
+		// Every item must carry a "type" entry; a missing one makes this call throw. selectedType
+		// is fixed at construction, so a new selection needs a new adapter.
+		if (item.get("type").equals(String.valueOf(selectedType))) {
+			holder.stateIcon.setImageResource(R.drawable.select);
 		} else {
-			holder.checkIcon.setImageResource(R.drawable.unselect);
+			holder.stateIcon.setImageResource(R.drawable.unselect);
 		}
 		
 		return convertView;
 	}
-	
+
 	private class GoodsCategoryHolder {
-		TextView name;
-		ImageView checkIcon;
+		TextView nameText;
+		ImageView stateIcon;
 	}
 }

@@ -10,23 +10,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calnedor.campustool.R;
-import com.calnedor.campustool.bean.MerchantBean;
+import com.calnedor.campustool.bean.EventBean;
 import com.telribex.net.ImageLoaderHelper;
 
 import java.util.List;
 
 /**
- * List adapter for merchants. The list is kept by reference, so callers change it and then call
- * notifyDataSetChanged.
+ * List adapter for EventBean items shown as merchants. The list is kept by reference, so callers
+ * change it and then call notifyDataSetChanged.
  */
 public class MerchantsListAdapter extends BaseAdapter {
 	
 	private Context context;
-	private List<MerchantBean> merchants;
+	private List<EventBean> merchants;
 	private LayoutInflater inflater;
 	private ImageLoaderHelper imageLoader;
 	
-	public MerchantsListAdapter(Context context, List<MerchantBean> merchants){
+	public MerchantsListAdapter(Context context, List<EventBean> merchants){
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 		this.merchants = merchants;
@@ -53,7 +53,7 @@ public class MerchantsListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		MerchantBean merchant = merchants.get(position);
+		EventBean merchant = merchants.get(position);
 		if(convertView == null){
 			convertView = inflater.inflate(R.layout.merchants_list_view_item, null);
 			holder = new ViewHolder();

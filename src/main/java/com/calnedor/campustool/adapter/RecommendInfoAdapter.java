@@ -9,20 +9,20 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.calnedor.campustool.R;
-import com.calnedor.campustool.bean.RecommendInfo;
+import com.calnedor.campustool.bean.OrderItem;
 
 import java.util.List;
 
 /**
- * List adapter that shows a name and a second text field for each RecommendInfo.
+ * List adapter that shows a name and a second text field for each OrderItem.
  */
 public class RecommendInfoAdapter extends BaseAdapter {
 
-	private List<RecommendInfo> items;
+	private List<OrderItem> items;
 	private LayoutInflater inflater;
 	private Context context;
 
-	public RecommendInfoAdapter(Context context, List<RecommendInfo> data) {
+	public RecommendInfoAdapter(Context context, List<OrderItem> data) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.items = data;
@@ -50,7 +50,7 @@ public class RecommendInfoAdapter extends BaseAdapter {
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		RecommendInfo data = items.get(position);
+		OrderItem data = items.get(position);
 
 		RecommendInfoHolder holder;
 		if (convertView == null) {

@@ -13,6 +13,6 @@ public class OrderRequest {
 	public int growValue;
 	public String recMeAccount;
 	public String recMePhone;
-	public List<RecommendInfo> myRecommend;
-	public List<RecommendInfo> items = new ArrayList<RecommendInfo>();
+	public List<OrderItem> myRecommend;
+	public List<OrderItem> items = new ArrayList<OrderItem>();
 }

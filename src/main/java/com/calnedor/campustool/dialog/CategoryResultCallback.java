@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calnedor.campustool.R;
-import com.calnedor.campustool.adapter.GoodsCategoryAdapter;
+import com.calnedor.campustool.adapter.GoodsCategoryPopupAdapter;
 import com.calnedor.campustool.bean.IdNamePair;
 import com.telribex.net.Logger;
 import com.telribex.net.RequestTask;
@@ -34,7 +34,7 @@ class CategoryResultCallback implements RequestTask.ResultCallback {
         }
         if (resultCode == 0) {
             // The adapter wraps popup.categories itself, so the -1 entry shows first.
-            popup.listView.setAdapter(new GoodsCategoryAdapter(popup.context,
+            popup.listView.setAdapter(new GoodsCategoryPopupAdapter(popup.context,
                     popup.categories, popup.viewType));
         }
         // Hidden on every result, so the spinner never stays after a failure.

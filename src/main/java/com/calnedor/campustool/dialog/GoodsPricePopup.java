@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calnedor.campustool.R;
-import com.calnedor.campustool.adapter.PriceSortAdapter;
+import com.calnedor.campustool.adapter.GoodsCategoryAdapter;
 import com.telribex.net.Logger;
 
 import java.util.ArrayList;
@@ -67,8 +67,8 @@ public class GoodsPricePopup {
 				.findViewById(R.id.et_high_price);
 		if (highPrice != -1)
 			highPriceEdit.setText("" + highPrice);
-		// The sort rows use PriceSortAdapter with the same viewType.
-		listView.setAdapter(new PriceSortAdapter(context,
+		// The sort rows reuse the category adapter with the same viewType.
+		listView.setAdapter(new GoodsCategoryAdapter(context,
 				buildSortOptions(), viewType));
 
 		popupWindowView.setOnClickListener(new PricePopupDismissListener(this));

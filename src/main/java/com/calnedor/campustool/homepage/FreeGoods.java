@@ -164,7 +164,7 @@ public class FreeGoods extends BaseActivity{
 		Logger.v(TAG, "orders = "+orders);
 		Logger.v(TAG, "merchantId = "+merchantId);
 		task.setRequestCode(0);
-		task.setResultCallBack(new FreeGoodsOrderCallback(this));
+		task.setResultCallBack(new GoodsOrderCallback(this));
 		task.requestService(2);
 	}
 	
@@ -187,8 +187,8 @@ public class FreeGoods extends BaseActivity{
 		ImageView alipayImg = (ImageView) layout.findViewById(R.id.iv_alipay_select);
 		
 		// Both option listeners get both check images so that either one can switch the pair.
-		moneyPayLayout.setOnClickListener(new SelectFirstOptionListener(this, moneyImg, alipayImg));
-		alipayLayout.setOnClickListener(new SelectSecondOptionListener(this, moneyImg, alipayImg));
+		moneyPayLayout.setOnClickListener(new SelectOptionListener(this, moneyImg, alipayImg));
+		alipayLayout.setOnClickListener(new SelectFirstOptionListener(this, moneyImg, alipayImg));
 		debitImg.setOnClickListener(new DebitToggleListener(this, debitImg, debitTv));
 		builder.setView(layout);
 		builder.setNegativeButton(R.string.cancel, null);

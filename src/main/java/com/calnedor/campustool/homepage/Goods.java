@@ -325,7 +325,7 @@ public class Goods extends BaseActivity {
 		
 		moneyPayLayout.setOnClickListener(new SelectFirstPaymentListener(this, moneyImg, alipayImg));
 		alipayLayout.setOnClickListener(new SelectSecondPaymentListener(this, moneyImg, alipayImg));
-		debitImg.setOnClickListener(new GoodsDebitToggleListener(this, debitImg, debitTv));
+		debitImg.setOnClickListener(new SecondDebitToggleListener(this, debitImg, debitTv));
 		builder.setView(layout);
 		builder.setNegativeButton(R.string.cancel, null);
 		builder.setPositiveButton(R.string.confirm, new ConfirmPayListener(this));

@@ -13,7 +13,7 @@ import com.calnedor.campustool.BaseActivity;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.adapter.MerchantsListAdapter;
 import com.calnedor.campustool.bean.ApiEndpoints;
-import com.calnedor.campustool.bean.MerchantBean;
+import com.calnedor.campustool.bean.EventBean;
 import com.calnedor.campustool.dialog.LoadingDialog;
 import com.telribex.net.Logger;
 import com.telribex.net.RequestTask;
@@ -29,7 +29,7 @@ public class Merchants extends BaseActivity{
 
 	static final String TAG = Merchants.class.getSimpleName();
 	//bean
-	List<MerchantBean> merchants;//items
+	List<EventBean> merchants;//items
 	//adapter
 	MerchantsListAdapter merchantAdapter;
 	//view

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.adapter.MerchantsListAdapter;
 import com.calnedor.campustool.bean.ApiEndpoints;
-import com.calnedor.campustool.bean.MerchantBean;
+import com.calnedor.campustool.bean.EventBean;
 import com.telribex.net.Logger;
 import com.telribex.net.RequestTask;
 import com.telribex.net.ToastUtil;
@@ -86,7 +86,7 @@ class MerchantsDataCallback implements RequestTask.ResultCallback {
 			if (jsonObject.getBooleanValue("state")) {
 				JSONArray jsonArray = jsonObject.getJSONArray("merchants");
 				if (this.merchants.merchants == null) {
-					this.merchants.merchants = new ArrayList<MerchantBean>();
+					this.merchants.merchants = new ArrayList<EventBean>();
 				}
 				// The list is cleared before the empty check. A refresh that returns no merchants
 				// leaves the list empty.
@@ -96,7 +96,7 @@ class MerchantsDataCallback implements RequestTask.ResultCallback {
 				if (jsonArray != null && jsonArray.size() > 0) {
 					for (int i = 0; i < jsonArray.size(); i++) {
 						JSONObject object = jsonArray.getJSONObject(i);
-						MerchantBean merchant = new MerchantBean();
+						EventBean merchant = new EventBean();
 						merchant.setId(object.getIntValue("id"));
 						// Image paths get the host prefix here, so the adapter receives full URLs.
 						merchant.setImg(ApiEndpoints.hostUrl + object.getString("img"));

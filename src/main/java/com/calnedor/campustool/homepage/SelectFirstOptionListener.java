@@ -6,22 +6,26 @@ import android.widget.ImageView;
 import com.calnedor.campustool.R;
 
 class SelectFirstOptionListener implements View.OnClickListener {
-	final FreeGoods goodsActivity;
-	final ImageView selectedIcon;
-	final ImageView unselectedIcon;
 
-	SelectFirstOptionListener(FreeGoods goodsActivity, ImageView selectedIcon, ImageView unselectedIcon) {
-		this.goodsActivity = goodsActivity;
-		this.selectedIcon = selectedIcon;
-		this.unselectedIcon = unselectedIcon;
+	final FreeGoods freeGoods;
+	final ImageView firstImage;
+	final ImageView secondImage;
+
+	SelectFirstOptionListener(FreeGoods freeGoods, ImageView firstImage,
+			ImageView secondImage) {
+
+		this.freeGoods = freeGoods;
+		this.firstImage = firstImage;
+		this.secondImage = secondImage;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Stores the first payment option in goodsActivity.pageCount and marks selectedIcon as
-		// chosen and unselectedIcon as not chosen.
-		goodsActivity.pageCount = 1;
-		selectedIcon.setImageResource(R.drawable.select);
-		unselectedIcon.setImageResource(R.drawable.unselect);
+		// Stores the choice in freeGoods.pageCount. Only the two check icons change on screen;
+		// nothing is reloaded.
+		freeGoods.pageCount = 2;
+		firstImage.setImageResource(R.drawable.unselect);
+		secondImage.setImageResource(R.drawable.select);
 	}
+
 }

@@ -14,7 +14,7 @@ import com.calnedor.campustool.CampusToolApplication;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.adapter.RecommendInfoAdapter;
 import com.calnedor.campustool.bean.ApiEndpoints;
-import com.calnedor.campustool.bean.RecommendInfo;
+import com.calnedor.campustool.bean.OrderItem;
 import com.calnedor.campustool.bean.OrderRequest;
 import com.calnedor.campustool.dialog.LoadingDialog;
 import com.telribex.net.RequestTask;
@@ -32,7 +32,7 @@ public class EditInfo extends BaseActivity {
 	ListView listView;
 	PullToRefreshListView refreshList;
 	RecommendInfoAdapter recommendAdapter;
-	List<RecommendInfo> recommendList;
+	List<OrderItem> recommendList;
 	/**
 	 * Both paging values are sent as strings exactly as held; pageNo starts at 1.
 	 */
@@ -41,7 +41,7 @@ public class EditInfo extends BaseActivity {
 	LoadingDialog loadingDialog;
 	OrderRequest userInfo;
 	RequestTask request;
-	RecommendInfo recommendItem;
+	OrderItem recommendItem;
 
 	private WFYTitle titleBar;
 	private LinearLayout deliveryAddressLayout;
@@ -58,7 +58,7 @@ public class EditInfo extends BaseActivity {
 		setContentView(R.layout.edit_info);
 
 		context = this;
-		recommendList = new ArrayList<RecommendInfo>();
+		recommendList = new ArrayList<OrderItem>();
 		userInfo = new OrderRequest();
 
 		initViews();
@@ -70,10 +70,10 @@ public class EditInfo extends BaseActivity {
 
 	private void bindListeners() {
 		titleBar.setOnLeftClickListener(new EditInfoBackClickListener(this));
-		titleBar.setOnRightClickListener(new EditInfoSaveClickListener(this));
+		titleBar.setOnRightClickListener(new ResetClickListener(this));
 		deliveryAddressLayout.setOnClickListener(new OpenAddressClickListener(this));
 		nameView.setOnClickListener(new NicknameEditClickListener(this));		
-		refreshList.setOnRefreshListener(new EditInfoRefreshListener(this));
+		refreshList.setOnRefreshListener(new PullToRefreshListener(this));
 	}
 
 	private void initViews() {

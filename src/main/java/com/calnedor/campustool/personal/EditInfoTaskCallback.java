@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calnedor.campustool.R;
 import com.calnedor.campustool.adapter.RecommendInfoAdapter;
-import com.calnedor.campustool.bean.RecommendInfo;
+import com.calnedor.campustool.bean.OrderItem;
 import com.telribex.net.Logger;
 import com.telribex.net.RequestTask;
 import com.telribex.net.ToastUtil;
@@ -83,10 +83,10 @@ class EditInfoTaskCallback implements RequestTask.ResultCallback {
 				}
 					
 				for(int i = 0; i < array.size(); i++) {
-					owner.recommendItem = new RecommendInfo();
+					owner.recommendItem = new OrderItem();
 					JSONObject recommendObj = array.getJSONObject(i);
 					owner.recommendItem.name = recommendObj.getString("name");
-					// The recommended person's phone is stored in the quantity field of RecommendInfo.
+					// The recommended person's phone is stored in the quantity field of OrderItem.
 					owner.recommendItem.quantity = recommendObj.getString("phone");
 					
 					owner.recommendList.add(owner.recommendItem);

@@ -127,7 +127,7 @@ public class ForgetPwd extends BaseActivity {
 		task.setParams(new String[] { "phone", "code", "password" });
 		task.setValues(new String[] { phone, code, password });
 		task.setRequestCode(0);
-		task.setResultCallBack(new ForgetPwdResetCallback(this, phone, password));
+		task.setResultCallBack(new ForgetPwdRegisterCallback(this, phone, password));
 		task.requestService(2);
 	}
 }

@@ -1,6 +1,6 @@
 package com.calnedor.campustool.timer;
 
-import com.calnedor.campustool.download.CountDownListener;
+import com.calnedor.campustool.download.DownloadProgressListener;
 
 import java.util.TimerTask;
 
@@ -10,7 +10,7 @@ import java.util.TimerTask;
  */
 public class CountDownTask extends TimerTask {
 
-	private CountDownListener listener;
+	private DownloadProgressListener listener;
 
 	private long remainingMillis;
 	
@@ -46,7 +46,7 @@ public class CountDownTask extends TimerTask {
 		}
 	}
 
-	public void setCountDownListener(CountDownListener listener) {
+	public void setCountDownListener(DownloadProgressListener listener) {
 		this.listener = listener;
 	}
 

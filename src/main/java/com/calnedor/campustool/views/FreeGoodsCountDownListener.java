@@ -1,13 +1,13 @@
 package com.calnedor.campustool.views;
 
-import com.calnedor.campustool.download.CountDownListener;
+import com.calnedor.campustool.download.DownloadProgressListener;
 import com.telribex.net.Logger;
 
 /**
  * Receives each tick's remaining time. Buying is open while time remains and closes when it
  * reaches zero.
  */
-class FreeGoodsCountDownListener implements CountDownListener {
+class FreeGoodsCountDownListener implements DownloadProgressListener {
 	final FreeGoodsCountDown countDown;
 	final long timeDiff;
 

@@ -1,11 +1,11 @@
 package com.calnedor.campustool.views;
 
-import com.calnedor.campustool.download.CountDownListener;
+import com.calnedor.campustool.download.DownloadProgressListener;
 
 /**
  * Forwards each tick unchanged. It tracks no buy state, unlike the free-goods listener.
  */
-class HomePageCountDownListener implements CountDownListener {
+class HomePageCountDownListener implements DownloadProgressListener {
 	final HomePageCountDown countDown;
 
 	HomePageCountDownListener(HomePageCountDown countDown) {

@@ -15,12 +15,12 @@ import com.telribex.net.ToastUtil;
  * Callback for the order request of FreeGoods. The codes returned by dataReturn are the ones
  * taskCompleted branches on: -1 for no result, -2 when the server refuses, and 0 on success.
  */
-class FreeGoodsOrderCallback implements RequestTask.ResultCallback {
+class GoodsOrderCallback implements RequestTask.ResultCallback {
 
 	final FreeGoods goodsActivity;
 	private String message;
 
-	FreeGoodsOrderCallback(FreeGoods goodsActivity) {
+	GoodsOrderCallback(FreeGoods goodsActivity) {
 		this.goodsActivity = goodsActivity;
 	}
 

@@ -3,7 +3,7 @@ package com.calnedor.campustool.bean;
 /**
  * 我推荐的人: quantity中存的是对方手机号
  */
-public class RecommendInfo {
+public class OrderItem {
 	public String name;
 	public String quantity;
 }

@@ -3,7 +3,7 @@ package com.calnedor.campustool.download;
 /**
  * Callback for each tick of a countdown.
  */
-public interface CountDownListener {
+public interface DownloadProgressListener {
 
     /**
      * Notify the time left after a tick.

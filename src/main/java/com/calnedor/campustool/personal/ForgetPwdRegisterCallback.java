@@ -14,13 +14,13 @@ import com.telribex.net.ToastUtil;
  * Handles the password reset reply. On success, the username and new password go back to the
  * caller.
  */
-class ForgetPwdResetCallback implements RequestTask.ResultCallback {
+class ForgetPwdRegisterCallback implements RequestTask.ResultCallback {
 	private String message;
 	final ForgetPwd owner;
 	final String username;
 	final String password;
 	
-	ForgetPwdResetCallback(ForgetPwd activity, String username, String password) {
+	ForgetPwdRegisterCallback(ForgetPwd activity, String username, String password) {
 		owner = activity;
 		this.username = username;
 		this.password = password;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.calnedor.campustool.CampusToolApplication;
 import com.calnedor.campustool.R;
 
-class GoodsDebitToggleListener implements View.OnClickListener {
+class SecondDebitToggleListener implements View.OnClickListener {
 
 	final Goods goods;
 	final ImageView checkImage;
@@ -15,7 +15,7 @@ class GoodsDebitToggleListener implements View.OnClickListener {
 	/** The order's debit value as the dialog opened, given back when the debit is checked again. */
 	final int debitValue;
 
-	GoodsDebitToggleListener(Goods goods, ImageView checkImage,
+	SecondDebitToggleListener(Goods goods, ImageView checkImage,
 			TextView debitLabel) {
 
 		this.goods = goods;

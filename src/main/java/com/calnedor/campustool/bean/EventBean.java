@@ -3,7 +3,7 @@ package com.calnedor.campustool.bean;
 /**
  * 商家
  */
-public class MerchantBean {
+public class EventBean {
 	private int id;
 	private String img;
 	private String name;

@@ -2,10 +2,10 @@ package com.calnedor.campustool.personal;
 
 import android.view.View;
 
-class EditInfoSaveClickListener implements View.OnClickListener {
+class ResetClickListener implements View.OnClickListener {
     final EditInfo activity;
 
-    EditInfoSaveClickListener(EditInfo activity) {
+    ResetClickListener(EditInfo activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.calnedor.campustool.CampusToolApplication;
 /**
  * Pull down reloads from page 1; pull up asks for the next page.
  */
-class EditInfoRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final EditInfo activity;
 
-    EditInfoRefreshListener(EditInfo activity) {
+    PullToRefreshListener(EditInfo activity) {
         this.activity = activity;
     }
 
